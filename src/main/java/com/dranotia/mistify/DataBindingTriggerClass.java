@@ -1,0 +1,7 @@
+package com.dranotia.mistify;
+
+/**
+ * Empty placeholder class.
+ */
+public class DataBindingTriggerClass {
+}

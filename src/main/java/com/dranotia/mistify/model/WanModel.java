@@ -1,0 +1,7 @@
+package com.dranotia.mistify.model;
+
+/**
+ * Has no fields. Gson maps any JSON object onto it and drops every key.
+ */
+public class WanModel {
+}
