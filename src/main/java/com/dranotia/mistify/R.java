@@ -30,6 +30,7 @@ public final class R {
         public static final int claim_ap_green = 2131099704;
         public static final int color_login_blue = 2131099705;
         public static final int dark_blue = 2131099717;
+        public static final int design_default_color_primary = 2131099758;
         public static final int default_text_color = 2131099718;
         public static final int dialog_bgcolor = 2131099757;
         public static final int env_selected_color = 2131099762;
@@ -42,6 +43,7 @@ public final class R {
         public static final int light_gray_highlight = 2131099775;
         public static final int locate_ap_green = 2131099776;
         public static final int locate_ap_violet = 2131099777;
+        public static final int offline_marker_red = 2131100480;
         public static final int org_blue = 2131100435;
         public static final int primary_text_color = 2131100440;
         public static final int primary_textcolor = 2131100445;

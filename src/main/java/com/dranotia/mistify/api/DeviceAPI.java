@@ -7,7 +7,7 @@ import android.util.Log;
 import com.dranotia.mistify.api.interfaces.DeviceInterface;
 import com.dranotia.mistify.api.listeners.APIListener;
 import com.dranotia.mistify.api.requests.DeviceRequest;
-import com.dranotia.mistify.model.Device;
+import com.dranotia.mistify.model.DeviceMdl;
 import com.dranotia.mistify.model.DeviceStatsMdl;
 import com.dranotia.mistify.model.MxEdgeModels;
 import com.dranotia.mistify.util.SharedPreferencesUtil;
@@ -117,14 +117,14 @@ public class DeviceAPI {
      * This lookup always goes through org id and MAC, whatever the role. A successful response
      * carries a list of devices, which may be empty when nothing matches the MAC.
      */
-    static Call<List<Device>> getCallForDeviceMac(Context context, String orgId, String deviceMac) {
+    static Call<List<DeviceMdl>> getCallForDeviceMac(Context context, String orgId, String deviceMac) {
         return API.getRetrofit(context, DeviceInterface.class).getDeviceMac(orgId, deviceMac);
     }
 
     public static void getDeviceMac(Context context, final APIListener listener, String orgId ,String deviceMac){
-        getCallForDeviceMac(context, orgId, deviceMac).enqueue(new Callback<List<Device>>() {
+        getCallForDeviceMac(context, orgId, deviceMac).enqueue(new Callback<List<DeviceMdl>>() {
             @Override
-            public void onResponse(Call<List<Device>> call, Response<List<Device>> response) {
+            public void onResponse(Call<List<DeviceMdl>> call, Response<List<DeviceMdl>> response) {
                 if (response.isSuccessful()){
                     listener.success(new MSTResponse(response));
                 }else{
@@ -136,7 +136,7 @@ public class DeviceAPI {
                 }
             }
             @Override
-            public void onFailure(Call<List<Device>> call, Throwable t) {
+            public void onFailure(Call<List<DeviceMdl>> call, Throwable t) {
                 Log.e(TAG, "Failed getDevice() with error message: " + t.getMessage());
                 listener.failed(t.getMessage());
             }

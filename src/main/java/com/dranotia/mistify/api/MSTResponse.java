@@ -2,14 +2,14 @@ package com.dranotia.mistify.api;
 
 import retrofit2.Response;
 
-public class MSTResponse {
-    private Response raw;
+public class MSTResponse<T> {
+    private Response<T> raw;
 
     public MSTResponse() {
 
     }
 
-    public MSTResponse(Response response) {
+    public MSTResponse(Response<T> response) {
         this.raw = response;
     }
 
@@ -20,11 +20,11 @@ public class MSTResponse {
         return raw != null ? raw.code() : 0;
     }
 
-    public Response getRaw() {
+    public Response<T> getRaw() {
         return raw;
     }
 
-    public void setRaw(Response raw) {
+    public void setRaw(Response<T> raw) {
         this.raw = raw;
     }
 

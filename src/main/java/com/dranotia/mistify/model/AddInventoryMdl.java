@@ -13,7 +13,7 @@ public class AddInventoryMdl {
      */
     @SerializedName("inventory_duplicated")
     @Expose
-    private List<InventoryMdl> inventoryDuplicated = null;
+    private List<DeviceMdl> inventoryDuplicated = null;
     @SerializedName("added")
     @Expose
     private List<String> added = null;
@@ -32,16 +32,16 @@ public class AddInventoryMdl {
      */
     @SerializedName("inventory_added")
     @Expose
-    private List<InventoryMdl> inventoryAdded = null;
+    private List<DeviceMdl> inventoryAdded = null;
     @SerializedName("duplicated")
     @Expose
     private List<String> duplicated = null;
 
-    public List<InventoryMdl> getInventoryDuplicated() {
+    public List<DeviceMdl> getInventoryDuplicated() {
         return inventoryDuplicated;
     }
 
-    public void setInventoryDuplicated(List<InventoryMdl> inventoryDuplicated) {
+    public void setInventoryDuplicated(List<DeviceMdl> inventoryDuplicated) {
         this.inventoryDuplicated = inventoryDuplicated;
     }
 
@@ -69,11 +69,11 @@ public class AddInventoryMdl {
         this.error = error;
     }
 
-    public List<InventoryMdl> getInventoryAdded() {
+    public List<DeviceMdl> getInventoryAdded() {
         return inventoryAdded;
     }
 
-    public void setInventoryAdded(List<InventoryMdl> inventoryAdded) {
+    public void setInventoryAdded(List<DeviceMdl> inventoryAdded) {
         this.inventoryAdded = inventoryAdded;
     }
 

@@ -43,7 +43,7 @@ import com.dranotia.mistify.databinding.FragmentClusterDetailBinding;
 import com.dranotia.mistify.events.MxClusterDetailUpdatedEvent;
 import com.dranotia.mistify.model.AddInventoryMdl;
 import com.dranotia.mistify.model.ClusterModel;
-import com.dranotia.mistify.model.InventoryMdl;
+import com.dranotia.mistify.model.DeviceMdl;
 import com.dranotia.mistify.model.MistEdgeModel;
 import com.dranotia.mistify.util.StringUtil;
 import com.dranotia.mistify.util.Utils;
@@ -204,8 +204,8 @@ public class ClusterDetailFragment extends Fragment {
                                 AddInventoryMdl addInventoryModel = (AddInventoryMdl) response.getRaw().body();
 
                                 if (addInventoryModel.getAdded().size() > 0) {
-                                    final String mac = StringUtil.toFormattedMac(((InventoryMdl) addInventoryModel.getInventoryAdded().get(0)).getMac());
-                                    final String type = ((InventoryMdl) addInventoryModel.getInventoryAdded().get(0)).getType();
+                                    final String mac = StringUtil.toFormattedMac(((DeviceMdl) addInventoryModel.getInventoryAdded().get(0)).getMac());
+                                    final String type = ((DeviceMdl) addInventoryModel.getInventoryAdded().get(0)).getType();
 
                                     // Only an added device of type "mxedge" goes on to join the
                                     // cluster. APs and switches are reported as invalid for this
@@ -224,8 +224,8 @@ public class ClusterDetailFragment extends Fragment {
                                     }
                                     Log.d(TAG, "Device added to the Org");
                                 } else if (addInventoryModel.getInventoryDuplicated().size() > 0) {
-                                    final String mac = StringUtil.toFormattedMac(((InventoryMdl) addInventoryModel.getInventoryDuplicated().get(0)).getMac());
-                                    final String type = StringUtil.firstCharToUpperCase(((InventoryMdl) addInventoryModel.getInventoryDuplicated().get(0)).getType());
+                                    final String mac = StringUtil.toFormattedMac(((DeviceMdl) addInventoryModel.getInventoryDuplicated().get(0)).getMac());
+                                    final String type = StringUtil.firstCharToUpperCase(((DeviceMdl) addInventoryModel.getInventoryDuplicated().get(0)).getType());
                                     String message = String.format("Duplicate %s %s found", type, mac);
                                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
 

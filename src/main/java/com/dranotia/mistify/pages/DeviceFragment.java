@@ -64,7 +64,6 @@ import com.dranotia.mistify.events.DeviceUnAssignedEvent;
 import com.dranotia.mistify.events.WxTagsAPIEvent;
 import com.dranotia.mistify.model.AddInventoryMdl;
 import com.dranotia.mistify.model.ClientStats;
-import com.dranotia.mistify.model.Device;
 import com.dranotia.mistify.model.DeviceMdl;
 import com.dranotia.mistify.model.DeviceStatsMdl;
 import com.dranotia.mistify.model.LldpStats;
@@ -1125,7 +1124,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
                     if (response.is200()) {
                         if(response.getRaw() !=null && response.getRaw().body() !=null) {
                             Log.d(TAG, "success: ");
-                            List<Device> deviceList = (List<Device>) response.getRaw().body();
+                            List<DeviceMdl> deviceList = (List<DeviceMdl>) response.getRaw().body();
                             if(deviceList.size() != 0) {
                                 String deviceMac = deviceList.get(0).getMac();
                                 deviceMac = StringUtil.containsColon(deviceMac) ? deviceMac : StringUtil.toFormattedMac(deviceMac);

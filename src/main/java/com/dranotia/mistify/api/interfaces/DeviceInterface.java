@@ -1,6 +1,6 @@
 package com.dranotia.mistify.api.interfaces;
 
-import com.dranotia.mistify.model.Device;
+import com.dranotia.mistify.model.DeviceMdl;
 import com.dranotia.mistify.model.DeviceStatsMdl;
 import com.dranotia.mistify.model.MxEdgeModels;
 
@@ -94,5 +94,5 @@ public interface DeviceInterface {
      * Retrofit leaves a null magic out of the URL.
      */
     @GET("/api/v1/orgs/{org_id}/inventory")
-    Call<List<Device>> getDeviceMac(@Path("org_id") String orgId,@Query("magic") String magic);
+    Call<List<DeviceMdl>> getDeviceMac(@Path("org_id") String orgId,@Query("magic") String magic);
 }

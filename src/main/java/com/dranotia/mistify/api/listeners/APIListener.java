@@ -5,9 +5,9 @@ import com.dranotia.mistify.api.MSTResponse;
 /**
  * Reports an API call's outcome, either as a response or as a failure message.
  */
-public interface APIListener {
+public interface APIListener<T> {
 
-    void success(MSTResponse response);
+    void success(MSTResponse<T> response);
     void failed(String message);
 
 }

@@ -1,0 +1,6 @@
+package com.dranotia.mistify.model;
+
+import java.io.Serializable;
+
+public class AcctServersItem implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dranotia.mistify.model;
+
+public class MxEdgePort0 {
+}
