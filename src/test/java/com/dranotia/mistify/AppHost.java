@@ -24,7 +24,11 @@ public final class AppHost {
 
     public static CloudServer startCloud() {
         if (cloud == null) {
-            cloud = CloudServer.start(0);
+            try {
+                cloud = CloudServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         API.PROD_BASE_URL = cloud.baseUrl().replaceAll("/$", "");
         return cloud;
