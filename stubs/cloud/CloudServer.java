@@ -39,9 +39,6 @@ public class CloudServer {
             "heightSet", "height", "notes", "role");
     private static final List<String> PLACEMENT = Arrays.asList("map_id", "x", "y", "x_m", "y_m");
 
-    /**
-     * Everything the server knows. Lists hold the seed's JSON objects, changed in place by the requests.
-     */
     public static class State {
         public final List<JsonObject> users, msps, orgs, sites, maps, devices, wxtags, clients, mxclusters, mxtunnels,
                 mxedgeModels;

@@ -2,13 +2,21 @@ package com.dranotia.mistify;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranotia.mistify.api.API;
+import com.dranotia.mistify.pages.LoginActivity;
+import com.dranotia.mistify.pages.OrgsActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -34,11 +42,37 @@ public final class AppHost {
         return cloud;
     }
 
+    public static final String EMAIL = "pat.lee@example.com";
+    public static final String PASSWORD = "Harbor#2024";
+
+    /** Signs in from the launcher as a person would; returns the screen the app opens next. */
+    public static Intent signIn(LoginActivity activity) {
+        ((EditText) activity.findViewById(R.id.edt_email)).setText(EMAIL);
+        activity.findViewById(R.id.login_btn).performClick();
+        View passwordRow = activity.findViewById(R.id.llPasswordView);
+        await(() -> passwordRow.getVisibility() == View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.edt_password)).setText(PASSWORD);
+        activity.findViewById(R.id.login_btn).performClick();
+        // the device has biometrics, so the app offers to save the password first
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_no).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Signs in and opens the organisations screen. */
+    public static OrgsActivity openOrgs() {
+        startCloud();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return Robolectric.buildActivity(OrgsActivity.class, signIn(login)).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // app time moves on too, so delayed posts (also on other loopers) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
