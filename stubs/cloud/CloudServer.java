@@ -75,7 +75,7 @@ public class CloudServer {
     }
 
     private interface Handler {
-        JsonElement handle(Req r) throws IOException;
+        JsonElement handle(Req r);
     }
 
     private static class Route {
@@ -142,6 +142,9 @@ public class CloudServer {
             state.files.put(image, Files.readAllBytes(DIR.resolve(image)));
             m.addProperty("url", baseUrl() + "files/" + image);
         }
+        for (JsonObject u : state.users) {
+            if (u.has("sso_url")) u.addProperty("sso_url", baseUrl() + str(u, "sso_url"));
+        }
         routes();
         server.createContext("/", this::handle);
         server.setExecutor(executor);
@@ -185,15 +188,10 @@ public class CloudServer {
             if (u == null || !Objects.equals(str(u, "password"), str(b, "password"))) {
                 throw new Fail(400, "Invalid email or password.");
             }
-            String sid = UUID.randomUUID().toString().replace("-", ""), csrf = UUID.randomUUID().toString().replace("-", "");
-            JsonObject s = new JsonObject();
-            s.addProperty("email", str(u, "email"));
-            s.addProperty("csrftoken", csrf);
-            state.sessions.put(sid, s);
-            r.x.getResponseHeaders().add("Set-Cookie", "csrftoken=" + csrf + "; Path=/");
-            r.x.getResponseHeaders().add("Set-Cookie", "sessionid=" + sid + "; Path=/");
-            return new JsonObject();
+            return session(r, u);
         }));
+        // the end of a single sign-on: the identity provider is outside, so the account whose SSO URL this is signs in
+        routes.add(new Route("GET", "/sso/*", true, r -> session(r, need(state.users, "sso_url", baseUrl() + "sso/" + r.p(1), "sso account"))));
         routes.add(new Route("POST", "/api/v1/sso/lookup", true, r -> {
             JsonObject u = find(state.users, "email", str(r.obj(), "email"));
             JsonArray accounts = new JsonArray();
@@ -301,7 +299,7 @@ public class CloudServer {
             JsonObject b = r.obj();
             String op = str(b, "op"), siteId = null;
             List<JsonObject> ds = new ArrayList<>();
-            for (JsonElement m : b.getAsJsonArray("macs")) ds.add(orgDevice(r.p(1), m.getAsString()));
+            for (JsonElement m : b.getAsJsonArray("macs")) ds.add(orgDevice(r.p(1), mac(m.getAsString())));
             if ("assign".equals(op)) {
                 JsonObject site = need(state.sites, "id", str(b, "site_id"), "site");
                 if (!is(site, "org_id", r.p(1))) throw new Fail(400, "invalid site_id");
@@ -316,6 +314,9 @@ public class CloudServer {
                 for (JsonObject n : members(d)) {
                     setSite(n, siteId);
                     if ("delete".equals(op)) n.remove("org_id");
+                    for (String k : Arrays.asList("managed", "app_usage", "gateway_mgmt")) {
+                        if (b.has(k)) n.add(k, b.get(k));
+                    }
                 }
             }
             return new JsonObject();
@@ -501,7 +502,7 @@ public class CloudServer {
         }
     }
 
-    private JsonElement route(HttpExchange x, String path, byte[] body) throws IOException {
+    private JsonElement route(HttpExchange x, String path, byte[] body) {
         for (Route rt : routes) {
             Matcher m = rt.pattern.matcher(path);
             if (!rt.method.equals(x.getRequestMethod()) || !m.matches()) continue;
@@ -535,10 +536,21 @@ public class CloudServer {
         throw new Fail(404, "not found");
     }
 
+    private JsonElement session(Req r, JsonObject u) {
+        String sid = UUID.randomUUID().toString().replace("-", ""), csrf = UUID.randomUUID().toString().replace("-", "");
+        JsonObject s = new JsonObject();
+        s.addProperty("email", str(u, "email"));
+        s.addProperty("csrftoken", csrf);
+        state.sessions.put(sid, s);
+        r.x.getResponseHeaders().add("Set-Cookie", "csrftoken=" + csrf + "; Path=/");
+        r.x.getResponseHeaders().add("Set-Cookie", "sessionid=" + sid + "; Path=/");
+        return new JsonObject();
+    }
+
     private void policy(JsonObject org, JsonObject user) {
         JsonObject pp = obj(obj(org, "setting"), "password_policy");
         String pw = str(user, "password");
-        if (bool(pp, "enabled") && (pw.length() < (pp.has("min_length") ? pp.get("min_length").getAsInt() : 0)
+        if (bool(pp, "enabled") && pw != null && (pw.length() < (pp.has("min_length") ? pp.get("min_length").getAsInt() : 0)
                 || bool(pp, "requires_special_char") && pw.matches("[A-Za-z0-9]*")
                 || bool(pp, "requires_two_factor_auth") && !user.has("two_factor_code"))) {
             JsonObject body = new JsonObject();

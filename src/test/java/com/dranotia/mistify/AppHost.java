@@ -16,16 +16,21 @@ import com.dranotia.mistify.pages.OrgsActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import keystore.AndroidKeyStore;
 
 /** The host's part: the cloud stand-in on a free loopback port, the app pointed at it, the main looper driven. */
 public final class AppHost {
     static {
         // as on a device, so that Retrofit hands its callbacks to the main looper
         System.setProperty("java.vm.name", "Dalvik");
+        // the device keystore's stand-in, under the name the app asks for
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStore());
     }
 
     public static CloudServer cloud;

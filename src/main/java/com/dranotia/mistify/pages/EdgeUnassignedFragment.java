@@ -349,7 +349,7 @@ public class EdgeUnassignedFragment extends Fragment {
                 // Release proceeds only when exactly one edge is selected. Zero or several only
                 // show a toast.
                 if (edgeInventoryVM.getSelectedMacs().size() == 1) {
-                    String edgeId = edgeInventoryVM.getModel(0).getId();
+                    String edgeId = edgeInventoryVM.getSelectedModels().get(0).getId();
                     inventoryFragment.releaseMxEdge(edgeId);
                 } else if (edgeInventoryVM.getSelectedMacs().size() == 0) {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_me_selected), Toast.LENGTH_SHORT).show();

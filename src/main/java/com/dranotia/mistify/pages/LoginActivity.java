@@ -1106,7 +1106,6 @@ public class LoginActivity extends AppCompatActivity implements LoginAPIListener
             alertDialog.dismiss();
             showProgress(false);
             Toast.makeText(this, getString(R.string.login_failed) + " : " + getString(R.string.error_no_token_provided), Toast.LENGTH_LONG).show();
-            loginAPI = null;
         });
         okButton.setOnClickListener(v -> {
             alertDialog.dismiss();

@@ -581,7 +581,7 @@ public class OrgFragment extends Fragment {
 
                 showResetOrgPassword(hashMap);
             }else{
-                Toast.makeText(getActivity(), "message", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -754,7 +754,7 @@ public class SwitchInventoryFragment extends Fragment {
                                         public void failed(String message) {
                                             //Don't do anything
                                         }
-                                    }, new SiteRequest(ap.getSite_id(), ap.getSite_name(), ap.getMap_id()));
+                                    }, new SiteRequest(ap.getSite_id(), ap.getSite_name(), orgId));
                                 }
                                 // The two-second delay gives the site lookups started just above
                                 // time to fill in each device's site name before the list is

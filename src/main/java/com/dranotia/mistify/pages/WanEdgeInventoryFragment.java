@@ -611,9 +611,8 @@ public class WanEdgeInventoryFragment extends Fragment {
         String siteId = siteMdl.getId();
         String siteName = siteMdl.getName();
         if (wanEdgeVM != null) {
-            // Admins send device ids; other roles send MACs.
             if(SharedPreferencesUtil.getRole(getContext()) == Utils.ROLE.ADMIN) {
-                wanEdgeVM.assignWansFromSite(siteId, siteName, selectedMxIds, selectedModels, siteSelectedEvent.isManaged(), siteSelectedEvent.getAppTrackLicense());
+                wanEdgeVM.assignWansFromSite(siteId, siteName, selectedMacs, selectedModels, siteSelectedEvent.isManaged(), siteSelectedEvent.getAppTrackLicense());
             } else {
                 wanEdgeVM.assignWansFromSite(siteId, siteName, selectedMacs, selectedModels, siteSelectedEvent.isManaged(), siteSelectedEvent.getAppTrackLicense());
             }
