@@ -2870,6 +2870,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
         sortMaps();
        MapMdl selectedMapMdl = maps.get(index);
         if (selectedMapMdl != null && selectedMapMdl.getPpm() != null) {
+            mapMdl = selectedMapMdl;
             showAddAPToMap( selectedMapMdl.getId());
         }else if(selectedMapMdl != null && !TextUtils.isEmpty(selectedMapMdl.getUrl())) {
             Toast.makeText(getActivity(), "Floorplan image not scaled",Toast.LENGTH_SHORT).show();
@@ -2939,6 +2940,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
                 addApMapIntent.putExtra("com.dranotia.mistify.keys.sitename", siteName);
                 addApMapIntent.putExtra("com.dranotia.mistify.keys.orgid", orgId);
                 addApMapIntent.putExtra("com.dranotia.mistify.keys.mapid", map_id);
+                addApMapIntent.putExtra("com.dranotia.mistify.keys.mapname", mapMdl.getName());
                 addApMapIntent.putExtra("com.dranotia.mistify.keys.device.stats", deviceStatsMdl);
 
                 startActivityForResult(addApMapIntent,PLACE_AP_REQUEST_CODE);
@@ -2992,7 +2994,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
     }
 
     /**
-     * Needs mapMdl, which only getMapDetail sets.
+     * Needs mapMdl, which getMapDetail and a picked map set.
      */
     private void showMap() {
         if (getContext() != null && deviceStatsMdl != null && !TextUtils.isEmpty(deviceStatsMdl.getMap_id()) && mapMdl != null) {

@@ -951,6 +951,7 @@ public class WanEdgeInventoryFragment extends Fragment {
                                 intent.putExtra("com.dranotia.mistify.keys.devicemac", deviceModel.getMac());
                                 intent.putExtra("com.dranotia.mistify.keys.siteid", deviceModel.getSite_id());
                                 intent.putExtra("com.dranotia.mistify.keys.sitename", deviceModel.getSite_name());
+                                intent.putExtra("com.dranotia.mistify.keys.orgid", orgId);
                                 requireContext().startActivity(intent);
                             } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), "The WAN Edge '" + getMdlDisplayName(deviceModel) + "' is currently not assigned", Toast.LENGTH_LONG).show();

@@ -33,6 +33,7 @@ import com.dranotia.mistify.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +58,13 @@ public class LoginTest {
 
     @Before
     public void start() {
-        EventBus.getDefault().removeAllStickyEvents();
         AppHost.startCloud();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void dropStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static void enterEmail(LoginActivity activity, String email) {

@@ -25,6 +25,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,12 @@ public class OrgTest {
 
     @Before
     public void start() {
-        EventBus.getDefault().removeAllStickyEvents();
         orgs = AppHost.openOrgs();
+    }
+
+    @After
+    public void dropStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private static ActivityController<OrgActivity> open(OrgsActivity orgs, String name) {
@@ -93,6 +98,17 @@ public class OrgTest {
 
         org.findViewById(R.id.img_back).performClick();
         assertTrue(org.isFinishing());
+    }
+
+    @Test
+    public void sitesErrorIsReported() {
+        Intent intent = OrgsTest.openOrg(orgs, "Harbor Office");
+        synchronized (AppHost.cloud.state()) {
+            AppHost.cloud.state().sessions.values().remove(LoginTest.session(orgs));
+        }
+        Robolectric.buildActivity(OrgActivity.class, intent).setup();
+        AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("{\"detail\":\"Authentication credentials were not provided.\"}", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dranotia.mistify.api.API;
 import com.dranotia.mistify.util.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,14 @@ public class OrgsTest {
 
     @Before
     public void start() {
-        EventBus.getDefault().removeAllStickyEvents();
         AppHost.startCloud();
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         orgs = Robolectric.buildActivity(OrgsActivity.class, AppHost.signIn(login.get())).setup().get();
+    }
+
+    @After
+    public void dropStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static RecyclerView awaitOrgs(OrgsActivity orgs) {
