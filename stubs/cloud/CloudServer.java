@@ -361,6 +361,13 @@ public class CloudServer {
             state.wxtags.add(tag);
             return tag;
         });
+        on("PUT", "/api/v1/sites/*/wxtags/*", r -> {
+            JsonObject tag = need(where(state.wxtags, "site_id", r.p(1)), "id", r.p(2), "wxtag"), b = r.obj();
+            for (String k : Arrays.asList("name", "type", "match", "values")) {
+                if (b.has(k)) tag.add(k, b.get(k));
+            }
+            return tag;
+        });
         on("GET", "/api/v1/sites/*/stats/clients", r -> array(state.clients.stream().filter(c -> inScope(c, r.p(1))).collect(Collectors.toList())));
         on("GET", "/api/v1/sites/*/stats/discovered_switches/search", r -> {
             JsonArray results = new JsonArray();

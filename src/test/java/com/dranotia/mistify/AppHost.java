@@ -9,11 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dranotia.mistify.api.API;
+import com.dranotia.mistify.pages.DeviceInventoryActivity;
 import com.dranotia.mistify.pages.LoginActivity;
+import com.dranotia.mistify.pages.OrgActivity;
 import com.dranotia.mistify.pages.OrgsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Security;
@@ -70,6 +75,23 @@ public final class AppHost {
         startCloud();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         return Robolectric.buildActivity(OrgsActivity.class, signIn(login)).setup().get();
+    }
+
+    /** Signs in, opens the organisation of that name and then its inventory, as their row and button do (destroy it when done). */
+    public static ActivityController<DeviceInventoryActivity> openInventory(String orgName) {
+        OrgsActivity orgs = openOrgs();
+        RecyclerView list = orgs.findViewById(R.id.orgs_list);
+        await(() -> screenText(list).contains(orgName));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (screenText(list.getChildAt(i)).trim().equals(orgName)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        OrgActivity org = Robolectric.buildActivity(OrgActivity.class, shadowOf(orgs).getNextStartedActivity()).setup().get();
+        View button = org.findViewById(R.id.ap_inventory_btn);
+        await(button::isShown);
+        button.performClick();
+        return Robolectric.buildActivity(DeviceInventoryActivity.class, shadowOf(org).getNextStartedActivity()).setup();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

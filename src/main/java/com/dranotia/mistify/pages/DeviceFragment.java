@@ -2506,7 +2506,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
 
 
                                 }
-                            },new SiteRequest(inventory.getSite_id(),inventory.getSite_name(),inventory.getMap_id()));
+                            },new SiteRequest(inventory.getSite_id(),inventory.getSite_name(),orgId));
                         }
                     } else if (getContext() != null) {
                         Toast.makeText(getContext(), "No sites to display", Toast.LENGTH_LONG).show();

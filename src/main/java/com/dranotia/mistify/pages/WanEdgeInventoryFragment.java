@@ -579,11 +579,11 @@ public class WanEdgeInventoryFragment extends Fragment {
 
         try {
             DeviceMdl deviceModel = null;
-            // The row last toggled in the adapter supplies the model passed to the site dialog.
+            // The first selected device supplies the model passed to the site dialog.
             // Any exception while building or showing the dialog is only logged, and no dialog
             // appears.
             if (wanEdgeInventoryAdapter != null) {
-                deviceModel = wanEdgeInventoryAdapter.getSelectedDevice();
+                deviceModel = selectedModels.get(0);
             }
             siteSearchDialogFragment = SiteSearchDialogFragment.newInstance(arr, "wan_edge");
             siteSearchDialogFragment.setSelectedWanEdgeModel(deviceModel.getModel());

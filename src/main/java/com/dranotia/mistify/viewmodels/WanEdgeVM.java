@@ -330,18 +330,18 @@ public class WanEdgeVM extends AndroidViewModel {
                     if (response.is200()) {
                         // The counter is reset before the follow-up updates start counting.
                         currentUpdationCount = 0;
-                        // Admins update each device separately. Other roles send one batched
-                        // update with all MACs.
+                        // Each device is updated separately: by id for admins, by MAC for other
+                        // roles.
                         if (SharedPreferencesUtil.getRole(application.getBaseContext()) == Utils.ROLE.ADMIN) {
                             for (DeviceMdl deviceMdl : WanEdgeVM.this.deviceMdls) {
                                 updateWanEdge(id, deviceMdl.getId(), deviceMdl.getName(), WanEdgeVM.this.deviceMdls.size());
                             }
                         } else {
-                            ArrayList<String> deviceMacs = new ArrayList<>();
                             for (DeviceMdl deviceMdl : WanEdgeVM.this.deviceMdls) {
+                                ArrayList<String> deviceMacs = new ArrayList<>();
                                 deviceMacs.add(deviceMdl.getMac());
+                                updateWanEdgeForInstaller(id, name, orgId, deviceMacs, WanEdgeVM.this.deviceMdls.size());
                             }
-                            updateWanEdgeForInstaller(id, name, orgId, deviceMacs, deviceMacs.size());
                         }
                     }
                 }
