@@ -572,7 +572,11 @@ public class CloudServer {
         o.addProperty("connected", is(d, "status", "connected"));
         JsonObject site = find(state.sites, "id", str(d, "site_id"));
         if (site != null) o.add("site_name", site.get("name"));
-        if (is(d, "type", "mxedge")) o.addProperty("for_site", site != null);
+        if (is(d, "type", "mxedge")) {
+            o.addProperty("for_site", site != null);
+            // the cloud marks a Mist Edge without a site with the all-zero site id
+            if (site == null) o.addProperty("site_id", "00000000-0000-0000-0000-000000000000");
+        }
         if (is(d, "type", "gateway")) {
             List<JsonObject> nodes = members(d);
             nodes.sort(Comparator.comparing(n -> !is(n, "mac", str(d, "vc_mac"))));

@@ -2,6 +2,7 @@ package com.dranotia.mistify;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.dranotia.mistify.pages.DeviceInventoryActivity;
 import com.dranotia.mistify.pages.LoginActivity;
 import com.dranotia.mistify.pages.OrgActivity;
 import com.dranotia.mistify.pages.OrgsActivity;
+import com.dranotia.mistify.pages.SiteActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +94,29 @@ public final class AppHost {
         await(button::isShown);
         button.performClick();
         return Robolectric.buildActivity(DeviceInventoryActivity.class, shadowOf(org).getNextStartedActivity()).setup();
+    }
+
+    /** Signs in, opens the organisation and then its site, each by a click on its row (destroy it when done). */
+    public static ActivityController<SiteActivity> openSite(String orgName, String siteName) {
+        OrgsActivity orgs = openOrgs();
+        OrgActivity org = Robolectric.buildActivity(OrgActivity.class, clickRow(orgs, R.id.orgs_list, orgName)).setup().get();
+        return Robolectric.buildActivity(SiteActivity.class, clickRow(org, R.id.sites_list, siteName)).setup();
+    }
+
+    private static Intent clickRow(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        await(() -> row(list, text) != null);
+        row(list, text).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (("\n" + screenText(list.getChildAt(i))).contains("\n" + text + "\n")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -88,6 +88,7 @@ public class ClusterDetailFragment extends Fragment {
     protected MistEdgeVM mistEdgeVM;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private List<MistEdgeModel> unAssignedMes = new ArrayList<>();
+    private String claimedMac;
 
     public static ClusterDetailFragment newInstance(
             String orgId, String clusterId, String name, List<MistEdgeModel> meList,
@@ -220,7 +221,10 @@ public class ClusterDetailFragment extends Fragment {
                                         final String string = "Invalid QR / Claim Code";
                                         Toast.makeText(getContext(), string, Toast.LENGTH_SHORT).show();
                                     } else if (type.equalsIgnoreCase("mxedge")) {
-                                        addMeToCluster(mac);
+                                        // The edge id is looked up once the reloaded unassigned
+                                        // list arrives.
+                                        claimedMac = mac;
+                                        mistEdgeVM.getInventory(orgId);
                                     }
                                     Log.d(TAG, "Device added to the Org");
                                 } else if (addInventoryModel.getInventoryDuplicated().size() > 0) {
@@ -279,12 +283,12 @@ public class ClusterDetailFragment extends Fragment {
     }
 
     private void addMeToCluster(String mac) {
-        mistEdgeVM.getInventory(orgId);
+        claimedMac = null;
         // meId stays empty when no unassigned Mist Edge has a matching MAC. Matching ignores case,
         // and the last match wins.
         String meId = "";
         for(MistEdgeModel meModel: unAssignedMes) {
-            if(meModel.getMac().equalsIgnoreCase(mac)) {
+            if(StringUtil.toFormattedMac(meModel.getMac()).equalsIgnoreCase(mac)) {
                 meId = meModel.getId();
             }
         }
@@ -292,6 +296,7 @@ public class ClusterDetailFragment extends Fragment {
         mistEdgeVM.isAddedToCluster.observe(getViewLifecycleOwner(),
                 isAdded -> {
                     if (isAdded) {
+                        isClusterEdgeListUpdated = true;
                         Toast.makeText(getContext(), "Added successfully!", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), "Failed to add!", Toast.LENGTH_SHORT).show();
@@ -321,6 +326,9 @@ public class ClusterDetailFragment extends Fragment {
                     // Each emission is appended to what is already there. addMeToCluster searches
                     // this list by MAC.
                     unAssignedMes.addAll(meList);
+                    if (claimedMac != null) {
+                        addMeToCluster(claimedMac);
+                    }
                 });
         binding.txtHeading.setText(clusterName);
         binding.txtClusterName.setText(clusterName);

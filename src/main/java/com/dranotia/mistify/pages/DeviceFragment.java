@@ -2794,8 +2794,8 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
         }
     }
     /**
-     * The row shows the new role only if it is empty or matches roleRegex. updateChanges runs in
-     * every case.
+     * The new role is taken and shown only if it is empty or matches roleRegex. updateChanges runs
+     * in every case.
      */
     private void editRole(String currentRole) {
         if (getContext() != null) {
@@ -2812,8 +2812,8 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
                 dialog.dismiss();
                 String newRole = edtRole.getText().toString();
                 if ((!TextUtils.isEmpty(currentRole) && !currentRole.equals(newRole)) || TextUtils.isEmpty(currentRole)) {
-                    deviceStatsMdl.setRole(newRole);
                     if ((newRole.length() > 0 && newRole.matches(roleRegex)) || TextUtils.isEmpty(newRole) ) {
+                        deviceStatsMdl.setRole(newRole);
                         updateDeviceDetailDisplayed(ROLE_PLACEHOLDER, newRole, rows.indexOf(ROLE_2), true, Color.parseColor("#1BB2F2"));
                     }
                     else {

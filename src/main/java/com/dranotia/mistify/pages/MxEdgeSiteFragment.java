@@ -117,16 +117,6 @@ public class MxEdgeSiteFragment extends Fragment {
         return fragment;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // onStart runs on every return to the foreground, so registration is guarded against
-        // registering twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -173,7 +163,11 @@ public class MxEdgeSiteFragment extends Fragment {
             searchDevice();
             _hasSelected = true;
         }
-
+        // Registered after the set-up above, which a sticky added edge needs. onResume runs on
+        // every return to the foreground, so registration is guarded against registering twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -883,7 +877,7 @@ public class MxEdgeSiteFragment extends Fragment {
             edgeRowVM.setSelected(isEnabled && isChecked);
 
             // Green: connected with active connections, orange: connected without, red: disconnected
-            if (model.getStatus().equals("Connected")) {
+            if (model.getStatus().equals("connected")) {
                 if (connectedModels.contains(model.getId()))
                     holder.mBinding.imgMe.setImageDrawable(connected);
                 else

@@ -384,7 +384,7 @@ public class SiteSwitchFragment extends Fragment {
         // The models are captured here, while still selected, because the selection is cleared
         // once the move succeeds.
         if (isRetainConfigChecked)
-            retainedConfigModels = (ArrayList<DeviceStatsMdl>) siteVM.getSelectedModels();
+            retainedConfigModels = new ArrayList<>(siteVM.getSelectedModels());
 
         for(DeviceStatsMdl model: siteVM.getSelectedModels())
             selectedMxIds.add(model.getId());
@@ -446,6 +446,8 @@ public class SiteSwitchFragment extends Fragment {
                             // is cleared.
                             if(isRetainConfigChecked)
                                 updateRetainedModelsConfig(selectedSiteID);
+                            else
+                                getDevices();
 
                             // The progress view stays up until a later device fetch reaches
                             // showSiteLists.

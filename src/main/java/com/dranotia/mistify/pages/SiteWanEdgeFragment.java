@@ -1043,6 +1043,7 @@ public class SiteWanEdgeFragment extends Fragment {
         intent.putExtra("com.dranotia.mistify.keys.devicemac", mdl.getMac());
         intent.putExtra("com.dranotia.mistify.keys.siteid", mdl.getSite_id());
         intent.putExtra("com.dranotia.mistify.keys.sitename", mdl.getSite_name());
+        intent.putExtra("com.dranotia.mistify.keys.orgid", orgId);
 
         requireContext().startActivity(intent);
     }
@@ -1169,6 +1170,7 @@ public class SiteWanEdgeFragment extends Fragment {
                             intent.putExtra("com.dranotia.mistify.keys.devicemac", mdl.getMac());
                             intent.putExtra("com.dranotia.mistify.keys.siteid", mdl.getSite_id());
                             intent.putExtra("com.dranotia.mistify.keys.sitename", mdl.getSite_name());
+                            intent.putExtra("com.dranotia.mistify.keys.orgid", orgId);
 
                             requireContext().startActivity(intent);
                         } else {

@@ -140,6 +140,7 @@ public class DeviceRowWanVM extends BaseObservable{
             intent.putExtra("com.dranotia.mistify.keys.devicemac", mMdl.getMac());
             intent.putExtra("com.dranotia.mistify.keys.siteid", mMdl.getSite_id());
             intent.putExtra("com.dranotia.mistify.keys.sitename", mMdl.getSite_name());
+            intent.putExtra("com.dranotia.mistify.keys.orgid", mMdl.getOrgId());
             // Only the installer role gets node models attached. secondaryNode is whatever
             // setSecondaryNode last stored and may be null.
             if(SharedPreferencesUtil.getRole(view.getContext())== Utils.ROLE.INSTALLER)

@@ -15,8 +15,8 @@ import java.util.Objects;
  * the filtered view, and the selection is kept apart from both.
  */
 public class MxEdgeSiteVM extends BaseObservable {
-    private List<MistEdgeModel> devices;
-    private List<MistEdgeModel> originalDevices;
+    private List<MistEdgeModel> devices = new ArrayList<>();
+    private List<MistEdgeModel> originalDevices = new ArrayList<>();
     private List<MistEdgeModel> models;
 
     private String orgId;

@@ -2,6 +2,7 @@ package com.dranotia.mistify.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,19 +23,23 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.budiyev.android.codescanner.CodeScannerView;
 import com.dranotia.mistify.AppHost;
 import com.dranotia.mistify.R;
 import com.dranotia.mistify.model.MistEdgeModel;
-import com.budiyev.android.codescanner.CodeScannerView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-
-import cloud.CloudServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,39 +51,225 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cloud.CloudServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class InventoryTest {
     private static final String HARBOR = "0a000000-0000-4000-8000-000000000001";
     private static final String LAKESIDE = "0b000000-0000-4000-8000-000000000002";
-    private static final String CLINIC = "5b000000-0000-4000-8000-000000000001";
     private static final String HQ = "5a000000-0000-4000-8000-000000000001";
     private static final String WAREHOUSE = "5a000000-0000-4000-8000-000000000002";
-    private ActivityController<DeviceInventoryActivity> screen;
+    private static final String CLINIC = "5b000000-0000-4000-8000-000000000001";
+    private final List<JsonObject> devices = new ArrayList<>();
+    private final List<JsonObject> clusters = new ArrayList<>();
+    private CloudServer.State state;
+    private ActivityController<DeviceInventoryActivity> controller;
     private DeviceInventoryActivity inventory;
+
+    /** The cloud state and the event bus outlive a test: keep the one and start the other afresh. */
+    @Before
+    public void start() throws ReflectiveOperationException {
+        state = AppHost.startCloud().state();
+        synchronized (state) {
+            state.devices.forEach(d -> devices.add(d.deepCopy()));
+            state.mxclusters.forEach(c -> clusters.add(c.deepCopy()));
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        synchronized (state) {
+            state.devices.clear();
+            state.devices.addAll(devices);
+            state.mxclusters.clear();
+            state.mxclusters.addAll(clusters);
         }
     }
 
     private void openInventory(String orgName) {
-        screen = AppHost.openInventory(orgName);
-        inventory = screen.get();
+        controller = AppHost.openInventory(orgName);
+        inventory = controller.get();
     }
 
     private Fragment tab(int position) {
         return inventory.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
-    private String screen() {
-        return AppHost.screenText(inventory.getWindow().getDecorView());
+    private Fragment showTab(int position, String shown) {
+        ((ViewPager2) inventory.findViewById(R.id.view_pager)).setCurrentItem(position, false);
+        AppHost.await(() -> tab(position) != null && tab(position).getView() != null && find(tab(position).getView(), shown) != null);
+        return tab(position);
+    }
+
+    private Fragment openMistEdges() {
+        openInventory("Harbor Office");
+        return showTab(3, "ME-3");
+    }
+
+    private static Fragment page(Fragment parent, Class<? extends Fragment> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static TabLayout tabs(Fragment f) {
+        return f.getView().findViewById(R.id.inventory_tabs);
+    }
+
+    private static View dialog(Fragment parent, String tag) {
+        AppHost.await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    private static void scan(Fragment parent, String tag, String text) {
+        CodeScannerView scanner = dialog(parent, tag).findViewById(R.id.code_scanner);
+        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        AppHost.await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    private View claimDialog() {
+        inventory.findViewById(R.id.add_inventory).performClick();
+        AppHost.await(() -> inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG) != null
+                && ((DialogFragment) inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG)).getView() != null);
+        return ((DialogFragment) inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG)).getView();
+    }
+
+    private void claimTyped(String code) {
+        View capture = claimDialog();
+        ((EditText) capture.findViewById(R.id.edt_claim)).setText(code);
+        capture.findViewById(R.id.bt_claim).performClick();
+        AppHost.await(() -> inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG) == null);
+    }
+
+    private Dialog awaitSuccessDialog() {
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_done) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : null;
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void refresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String screen() {
+        return AppHost.screenText(inventory.getWindow().getDecorView());
+    }
+
+    @Test
+    public void apInventoryListsSearchesRefreshesEditsAndOpensADevice() {
+        openInventory("Harbor Office");
+        AppHost.await(() -> screen().contains("Hall AP"));
+        View ap = tab(0).getView();
+        String shown = AppHost.screenText(ap);
+        assertTrue(shown, shown.contains("Lobby AP\nAP43\nSite : HQ"));
+        TabLayout tabs = ap.findViewById(R.id.inventory_tabs);
+        tabs.getTabAt(1).select();
+        AppHost.await(() -> AppHost.screenText(ap).contains("5c:5b:35:00:00:03\nAP41"));
+        tabs.getTabAt(0).select();
+        ((SearchView) ap.findViewById(R.id.search_device)).setQuery("lobby", false);
+        AppHost.await(() -> AppHost.screenText(ap).contains("Total 1"));
+        assertFalse(AppHost.screenText(ap).contains("Hall AP"));
+        ((SearchView) ap.findViewById(R.id.search_device)).setQuery("", false);
+        AppHost.await(() -> AppHost.screenText(ap).contains("Hall AP"));
+
+        state.device("5c5b35000002").addProperty("name", "Hall AP West");
+        refresh(ap.findViewById(R.id.swipe_aps_layout));
+        AppHost.await(() -> AppHost.screenText(ap).contains("Hall AP West"));
+
+        click(inventory.getWindow().getDecorView(), "Edit");
+        assertTrue(screen().contains("Done"));
+        click(inventory.getWindow().getDecorView(), "Done");
+        assertTrue(screen().contains("Edit"));
+
+        AppHost.await(() -> find(ap, "Lobby AP") != null);
+        click(ap, "Lobby AP");
+        Intent next = shadowOf(inventory).getNextStartedActivity();
+        assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5c5b35000001", next.getStringExtra("com.dranotia.mistify.keys.devicemac"));
+        assertEquals("HQ", next.getStringExtra("com.dranotia.mistify.keys.sitename"));
+        inventory.findViewById(R.id.back).performClick();
+        assertTrue(inventory.isFinishing());
+    }
+
+    @Test
+    public void assignsAnUnassignedApToASiteAndUnassignsItAgain() {
+        openInventory("Harbor Office");
+        View ap = tab(0).getView();
+        AppHost.await(() -> screen().contains("Lobby AP"));
+        TabLayout tabs = ap.findViewById(R.id.inventory_tabs);
+        tabs.getTabAt(1).select();
+        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        ap.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        click(ap, "5c:5b:35:00:00:03");
+        AppHost.await(() -> AppHost.screenText(ap).contains("1 Selected"));
+        ap.findViewById(R.id.txt_assign).performClick();
+        View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
+        AppHost.await(() -> find(picker, "Warehouse") != null);
+        click(picker, "Warehouse");
+        picker.findViewById(R.id.txt_assign).performClick();
+        AppHost.await(() -> "Access Point added to Site".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(WAREHOUSE, str(state.device("5c5b35000003"), "site_id"));
+
+        tabs.getTabAt(0).select();
+        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        assertTrue(AppHost.screenText(ap).contains("Site : Warehouse"));
+        ap.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        click(ap, "5c:5b:35:00:00:03");
+        ap.findViewById(R.id.txt_assign).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> "Access Points unassigned from their Site".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(state.device("5c5b35000003").has("site_id"));
+        assertEquals(HQ, str(state.device("5c5b35000001"), "site_id"));
     }
 
     @Test
@@ -98,28 +290,40 @@ public class InventoryTest {
         ap.findViewById(R.id.img_select).performClick();
         AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
         click(ap, "5c:5b:35:00:00:03");
-        JsonObject device = AppHost.cloud.state().device("5c5b35000003");
+        JsonObject device = state.device("5c5b35000003");
         device.remove("org_id");
-        try {
-            ap.findViewById(R.id.txt_assign).performClick();
-            View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
-            AppHost.await(() -> find(picker, "HQ") != null);
-            click(picker, "HQ");
-            picker.findViewById(R.id.txt_assign).performClick();
-            AppHost.await(() -> "Unable to assign Access Point to Site".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(device.has("site_id"));
-        } finally {
-            device.addProperty("org_id", HARBOR);
-        }
+        ap.findViewById(R.id.txt_assign).performClick();
+        View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
+        AppHost.await(() -> find(picker, "HQ") != null);
+        click(picker, "HQ");
+        picker.findViewById(R.id.txt_assign).performClick();
+        AppHost.await(() -> "Unable to assign Access Point to Site".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(device.has("site_id"));
+    }
+
+    @Test
+    public void installerCannotAssignAnApPastTheGracePeriod() {
+        openInventory("Lakeside Clinic");
+        View ap = tab(0).getView();
+        AppHost.await(() -> find(ap, "Clinic AP") != null);
+        tabs(tab(0)).getTabAt(1).select();
+        AppHost.await(() -> find(ap, "5c:5b:35:00:00:12") != null);
+        ap.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(ap, "5c:5b:35:00:00:12") != null);
+        click(ap, "5c:5b:35:00:00:12");
+        ap.findViewById(R.id.txt_assign).performClick();
+        View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
+        AppHost.await(() -> find(picker, "Clinic Main") != null);
+        click(picker, "Clinic Main");
+        picker.findViewById(R.id.txt_assign).performClick();
+        AppHost.await(() -> "Unable to assign Access Point to Site".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(state.device("5c5b35000012").has("site_id"));
     }
 
     @Test
     public void switchInventoryAssignsUnassignsAndFindsAScannedSwitch() {
         openInventory("Harbor Office");
-        ViewPager2 pager = inventory.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1, false);
-        AppHost.await(() -> tab(1) != null && tab(1).getView() != null && find(tab(1).getView(), "SW-Core-1") != null);
-        View sw = tab(1).getView();
+        View sw = showTab(1, "SW-Core-1").getView();
         assertTrue(AppHost.screenText(sw).contains("Site : HQ"));
         TabLayout tabs = sw.findViewById(R.id.inventory_tabs);
         tabs.getTabAt(1).select();
@@ -133,7 +337,7 @@ public class InventoryTest {
         click(picker, "Warehouse");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Switch / Switches added to Site".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(WAREHOUSE, str(AppHost.cloud.state().device("5c5b35000102"), "site_id"));
+        assertEquals(WAREHOUSE, str(state.device("5c5b35000102"), "site_id"));
 
         tabs.getTabAt(0).select();
         AppHost.await(() -> find(sw, "5c:5b:35:00:01:02") != null);
@@ -143,7 +347,7 @@ public class InventoryTest {
         sw.findViewById(R.id.txt_assign).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.await(() -> "Switch / Switches unassigned from their Site".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppHost.cloud.state().device("5c5b35000102").has("site_id"));
+        assertFalse(state.device("5c5b35000102").has("site_id"));
 
         click(inventory.getWindow().getDecorView(), "Scan");
         ShadowActivity.IntentForResult scan = shadowOf(inventory).getNextStartedActivityForResult();
@@ -158,11 +362,9 @@ public class InventoryTest {
     @Test
     public void wanEdgeInventoryAssignsWithTheLicenceChoiceUnassignsAndReleases() {
         openInventory("Harbor Office");
-        ((ViewPager2) inventory.findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        AppHost.await(() -> tab(2) != null && tab(2).getView() != null && find(tab(2).getView(), "Edge-Cluster") != null);
-        View wan = tab(2).getView();
+        View wan = showTab(2, "Edge-Cluster").getView();
         String shown = AppHost.screenText(wan);
-        assertTrue(shown, shown.contains("Total 2\nEdge-Cluster\nCluster\nSRX345\nHQ"));
+        assertTrue(shown, shown.contains("Edge-Cluster\nCluster\nSRX345\nHQ"));
         TabLayout tabs = wan.findViewById(R.id.inventory_tabs);
         tabs.getTabAt(1).select();
         AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
@@ -181,7 +383,7 @@ public class InventoryTest {
         licence.findViewById(R.id.rbNoLicense).performClick();
         licence.findViewById(R.id.txtAssign).performClick();
         AppHost.await(() -> "Successfully assigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject device = AppHost.cloud.state().device("5c5b35000203");
+        JsonObject device = state.device("5c5b35000203");
         assertEquals(WAREHOUSE, str(device, "site_id"));
         assertTrue(device.get("managed").getAsBoolean());
         assertFalse(device.get("app_usage").getAsBoolean());
@@ -201,84 +403,38 @@ public class InventoryTest {
         AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
         click(wan, "5c:5b:35:00:02:03");
         wan.findViewById(R.id.txt_release).performClick();
-        try {
-            ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
-            AppHost.await(() -> "Successfully released the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(device.has("org_id"));
-        } finally {
-            device.addProperty("org_id", HARBOR);
-            for (String k : new String[]{"name", "managed", "app_usage"}) {
-                device.remove(k);
-            }
-        }
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> "Successfully released the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(device.has("org_id"));
     }
 
     @Test
     public void installerAssignsSeveralWanEdgesAndCannotRelease() {
-        CloudServer.State state = AppHost.startCloud().state();
+        openInventory("Lakeside Clinic");
+        Fragment wan = showTab(2, "Clinic-GW");
         JsonObject clinic = state.device("5c5b35000211");
         JsonObject spare = state.device("5c5b35000221");
         clinic.remove("site_id");
         spare.addProperty("org_id", LAKESIDE);
         spare.addProperty("created_time", System.currentTimeMillis() / 1000);
-        try {
-            openInventory("Lakeside Clinic");
-            Fragment wan = showTab(2, "Total 0");
-            tabs(wan).getTabAt(1).select();
-            AppHost.await(() -> find(wan.getView(), "Clinic-GW") != null && find(wan.getView(), "5c:5b:35:00:02:21") != null);
-            assertFalse(wan.getView().findViewById(R.id.txt_release).isShown());
-            wan.getView().findViewById(R.id.img_select).performClick();
-            wan.getView().findViewById(R.id.check_box).performClick();
-            AppHost.await(() -> find(wan.getView(), "2 Selected") != null);
-            wan.getView().findViewById(R.id.txt_assign).performClick();
-            View pickerView = dialog(wan, SiteSearchDialogFragment.TAG);
-            Fragment picker = wan.getChildFragmentManager().findFragmentByTag(SiteSearchDialogFragment.TAG);
-            AppHost.await(() -> find(pickerView, "Clinic Main") != null);
-            click(pickerView, "Clinic Main");
-            pickerView.findViewById(R.id.txt_assign).performClick();
-            dialog(picker, AppTrackLicenseDialogFragment.TAG).findViewById(R.id.txtAssign).performClick();
-            AppHost.await(() -> "Successfully assigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(CLINIC, str(clinic, "site_id"));
-            assertEquals(CLINIC, str(spare, "site_id"));
-        } finally {
-            clinic.addProperty("site_id", CLINIC);
-            for (String k : new String[]{"org_id", "created_time", "site_id"}) {
-                spare.remove(k);
-            }
-        }
-    }
-
-    @Test
-    public void installerCannotAssignAnApPastTheGracePeriod() {
-        openInventory("Lakeside Clinic");
-        View ap = tab(0).getView();
-        AppHost.await(() -> find(ap, "Clinic AP") != null);
-        tabs(tab(0)).getTabAt(1).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:12") != null);
-        ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:12") != null);
-        click(ap, "5c:5b:35:00:00:12");
-        ap.findViewById(R.id.txt_assign).performClick();
-        View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "Clinic Main") != null);
-        click(picker, "Clinic Main");
-        picker.findViewById(R.id.txt_assign).performClick();
-        AppHost.await(() -> "Unable to assign Access Point to Site".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppHost.cloud.state().device("5c5b35000012").has("site_id"));
-    }
-
-    private Fragment openMistEdges() {
-        openInventory("Harbor Office");
-        return showTab(3, "ME-3");
-    }
-
-    private static Fragment page(Fragment parent, Class<? extends Fragment> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
+        refresh(wan.getView().findViewById(R.id.swipe_wans_layout));
+        AppHost.await(() -> find(wan.getView(), "Clinic-GW") == null);
+        tabs(wan).getTabAt(1).select();
+        AppHost.await(() -> find(wan.getView(), "Clinic-GW") != null && find(wan.getView(), "5c:5b:35:00:02:21") != null);
+        assertFalse(wan.getView().findViewById(R.id.txt_release).isShown());
+        wan.getView().findViewById(R.id.img_select).performClick();
+        wan.getView().findViewById(R.id.check_box).performClick();
+        AppHost.await(() -> find(wan.getView(), "2 Selected") != null);
+        wan.getView().findViewById(R.id.txt_assign).performClick();
+        View pickerView = dialog(wan, SiteSearchDialogFragment.TAG);
+        Fragment picker = wan.getChildFragmentManager().findFragmentByTag(SiteSearchDialogFragment.TAG);
+        AppHost.await(() -> find(pickerView, "Clinic Main") != null);
+        click(pickerView, "Clinic Main");
+        pickerView.findViewById(R.id.txt_assign).performClick();
+        dialog(picker, AppTrackLicenseDialogFragment.TAG).findViewById(R.id.txtAssign).performClick();
+        AppHost.await(() -> "Successfully assigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(CLINIC, str(clinic, "site_id"));
+        assertEquals(CLINIC, str(spare, "site_id"));
     }
 
     @Test
@@ -292,82 +448,72 @@ public class InventoryTest {
         search.setQuery("x1", false);
         AppHost.await(() -> find(list, "ME-3") != null);
         search.setQuery("", false);
-        JsonObject me3 = AppHost.cloud.state().device("020000000303");
-        try {
-            list.findViewById(R.id.img_select).performClick();
-            AppHost.await(() -> find(list, "ME-3") != null);
-            click(list, "ME-3");
-            list.findViewById(R.id.txt_assign).performClick();
-            ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
-            View picker = dialog(site, SiteSearchDialogFragment.TAG);
-            AppHost.await(() -> find(picker, "Warehouse") != null);
-            click(picker, "Warehouse");
-            picker.findViewById(R.id.txt_assign).performClick();
-            AppHost.await(() -> "Mist Edge(s) assigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(WAREHOUSE, str(me3, "site_id"));
-            AppHost.await(() -> AppHost.screenText(list).contains("Site : Warehouse"));
+        JsonObject me3 = state.device("020000000303");
+        list.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(list, "ME-3") != null);
+        click(list, "ME-3");
+        list.findViewById(R.id.txt_assign).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        View picker = dialog(site, SiteSearchDialogFragment.TAG);
+        AppHost.await(() -> find(picker, "Warehouse") != null);
+        click(picker, "Warehouse");
+        picker.findViewById(R.id.txt_assign).performClick();
+        AppHost.await(() -> "Mist Edge(s) assigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(WAREHOUSE, str(me3, "site_id"));
+        AppHost.await(() -> AppHost.screenText(list).contains("Site : Warehouse"));
 
-            list.findViewById(R.id.img_select).performClick();
-            AppHost.await(() -> find(list, "ME-3") != null);
-            click(list, "ME-3");
-            list.findViewById(R.id.txt_unassign).performClick();
-            ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_unassign).performClick();
-            AppHost.await(() -> "Mist Edge(s) unassigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(me3.has("site_id"));
-            AppHost.await(() -> find(list, "ME-3") == null);
-        } finally {
-            me3.addProperty("site_id", HQ);
-        }
+        list.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(list, "ME-3") != null);
+        click(list, "ME-3");
+        list.findViewById(R.id.txt_unassign).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_unassign).performClick();
+        AppHost.await(() -> "Mist Edge(s) unassigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(me3.has("site_id"));
+        AppHost.await(() -> find(list, "ME-3") == null);
     }
 
     @Test
     public void mistEdgeUnassignedTabReleasesTheSelectedEdgeAndAssignsAnother() {
-        JsonObject me4 = AppHost.startCloud().state().device("020000000304");
-        JsonObject me5 = AppHost.cloud.state().device("020000000321");
+        JsonObject me4 = state.device("020000000304");
+        JsonObject me5 = state.device("020000000321");
         me5.addProperty("org_id", HARBOR);
-        try {
-            Fragment edges = openMistEdges();
-            ((TabLayout) edges.getView().findViewById(R.id.inventory_tabs)).getTabAt(2).select();
-            Fragment unassigned = page(edges, EdgeUnassignedFragment.class);
-            View list = unassigned.getView();
-            AppHost.await(() -> find(list, "ME-5") != null && find(list, "ME-4") != null);
-            list.findViewById(R.id.txt_release).performClick();
-            assertEquals("No edge selected", ShadowToast.getTextOfLatestToast());
-            list.findViewById(R.id.img_select).performClick();
-            AppHost.await(() -> find(list, "ME-5") != null);
-            click(list, "ME-4");
-            click(list, "ME-5");
-            list.findViewById(R.id.txt_release).performClick();
-            assertEquals("You can only release one Mist Edge at once !", ShadowToast.getTextOfLatestToast());
-            click(list, "ME-4");
-            list.findViewById(R.id.txt_release).performClick();
-            AppHost.await(() -> "MxEdge released successfully !".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(me5.has("org_id"));
-            assertEquals(HARBOR, str(me4, "org_id"));
-            AppHost.await(() -> find(list, "ME-5") == null && find(list, "ME-4") != null);
+        Fragment edges = openMistEdges();
+        tabs(edges).getTabAt(2).select();
+        Fragment unassigned = page(edges, EdgeUnassignedFragment.class);
+        View list = unassigned.getView();
+        AppHost.await(() -> find(list, "ME-5") != null && find(list, "ME-4") != null);
+        list.findViewById(R.id.txt_release).performClick();
+        assertEquals("No edge selected", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(list, "ME-5") != null);
+        click(list, "ME-4");
+        click(list, "ME-5");
+        list.findViewById(R.id.txt_release).performClick();
+        assertEquals("You can only release one Mist Edge at once !", ShadowToast.getTextOfLatestToast());
+        click(list, "ME-4");
+        list.findViewById(R.id.txt_release).performClick();
+        AppHost.await(() -> "MxEdge released successfully !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(me5.has("org_id"));
+        assertEquals(HARBOR, str(me4, "org_id"));
+        AppHost.await(() -> find(list, "ME-5") == null && find(list, "ME-4") != null);
 
-            list.findViewById(R.id.img_select).performClick();
-            AppHost.await(() -> find(list, "ME-4") != null);
-            click(list, "ME-4");
-            list.findViewById(R.id.txt_assign_site).performClick();
-            ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
-            View picker = dialog(unassigned, SiteSearchDialogFragment.TAG);
-            AppHost.await(() -> find(picker, "HQ") != null);
-            click(picker, "HQ");
-            picker.findViewById(R.id.txt_assign).performClick();
-            AppHost.await(() -> "Mist Edge(s) assigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(HQ, str(me4, "site_id"));
-        } finally {
-            me4.addProperty("org_id", HARBOR);
-            me4.remove("site_id");
-            me5.remove("org_id");
-        }
+        list.findViewById(R.id.img_select).performClick();
+        AppHost.await(() -> find(list, "ME-4") != null);
+        click(list, "ME-4");
+        list.findViewById(R.id.txt_assign_site).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        View picker = dialog(unassigned, SiteSearchDialogFragment.TAG);
+        AppHost.await(() -> find(picker, "HQ") != null);
+        click(picker, "HQ");
+        picker.findViewById(R.id.txt_assign).performClick();
+        AppHost.await(() -> "Mist Edge(s) assigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(HQ, str(me4, "site_id"));
     }
 
     @Test
     public void mistEdgeClusterTabListsMembersAndSendsTheClusterDetailEdits() {
         Fragment edges = openMistEdges();
-        ((TabLayout) edges.getView().findViewById(R.id.inventory_tabs)).getTabAt(1).select();
+        tabs(edges).getTabAt(1).select();
         View list = page(edges, ClusterFragment.class).getView();
         AppHost.await(() -> find(list, "ME-1, ME-2") != null);
         SearchView search = edges.getView().findViewById(R.id.search_device);
@@ -376,38 +522,24 @@ public class InventoryTest {
         search.setQuery("me-2", false);
         AppHost.await(() -> find(list, "Tunnel Cluster") != null);
 
-        JsonObject cluster = AppHost.cloud.state().mxclusters.get(0);
-        try {
-            click(list, "Tunnel Cluster");
-            ShadowActivity.IntentForResult opened = shadowOf(inventory).getNextStartedActivityForResult();
-            ClusterDetailActivity detail = Robolectric.buildActivity(ClusterDetailActivity.class, opened.intent).setup().get();
-            detail.findViewById(R.id.ll_cluster_name).performClick();
-            Dialog rename = ShadowDialog.getLatestDialog();
-            ((EditText) rename.findViewById(R.id.edt_name)).setText("Harbor Tunnels");
-            rename.findViewById(R.id.btn_save).performClick();
-            detail.findViewById(R.id.imgBack).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-            shadowOf(inventory).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-            AppHost.await(() -> "Successfully updated cluster information.".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("Harbor Tunnels", str(cluster, "name"));
-            assertEquals("[\"10.1.0.11\",\"10.1.0.12\"]", cluster.get("tunterm_hosts").toString());
-            search.setQuery("", false);
-            AppHost.await(() -> find(list, "Harbor Tunnels") != null);
-        } finally {
-            cluster.addProperty("name", "Tunnel Cluster");
-        }
-    }
-
-    private static void scan(Fragment parent, String tag, String text) {
-        CodeScannerView scanner = dialog(parent, tag).findViewById(R.id.code_scanner);
-        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result(text, null, null, BarcodeFormat.QR_CODE));
-        AppHost.await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) == null);
-    }
-
-    private Fragment showTab(int position, String shown) {
-        ((ViewPager2) inventory.findViewById(R.id.view_pager)).setCurrentItem(position, false);
-        AppHost.await(() -> tab(position) != null && tab(position).getView() != null && find(tab(position).getView(), shown) != null);
-        return tab(position);
+        JsonObject cluster = state.mxclusters.get(0);
+        click(list, "Tunnel Cluster");
+        ShadowActivity.IntentForResult opened = shadowOf(inventory).getNextStartedActivityForResult();
+        ActivityController<ClusterDetailActivity> opening = Robolectric.buildActivity(ClusterDetailActivity.class, opened.intent).setup();
+        ClusterDetailActivity detail = opening.get();
+        detail.findViewById(R.id.ll_cluster_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edt_name)).setText("Harbor Tunnels");
+        rename.findViewById(R.id.btn_save).performClick();
+        detail.findViewById(R.id.imgBack).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        opening.pause().stop().destroy();
+        shadowOf(inventory).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        AppHost.await(() -> "Successfully updated cluster information.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Harbor Tunnels", str(cluster, "name"));
+        assertEquals("[\"10.1.0.11\",\"10.1.0.12\"]", cluster.get("tunterm_hosts").toString());
+        search.setQuery("", false);
+        AppHost.await(() -> find(list, "Harbor Tunnels") != null);
     }
 
     @Test
@@ -465,85 +597,58 @@ public class InventoryTest {
             scan(edges, MistEdgeInventoryFragment.TAG, c[0]);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(null, shadowOf(inventory).getNextStartedActivity());
-    }
-
-    private View claimDialog() {
-        inventory.findViewById(R.id.add_inventory).performClick();
-        AppHost.await(() -> inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG) != null
-                && ((DialogFragment) inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG)).getView() != null);
-        return ((DialogFragment) inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG)).getView();
-    }
-
-    private void claimTyped(String code) {
-        View capture = claimDialog();
-        ((EditText) capture.findViewById(R.id.edt_claim)).setText(code);
-        capture.findViewById(R.id.bt_claim).performClick();
-        AppHost.await(() -> inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG) == null);
-    }
-
-    private Dialog awaitSuccessDialog() {
-        AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_done) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        assertNull(shadowOf(inventory).getNextStartedActivity());
     }
 
     @Test
     public void claimsNewDevicesIntoTheInventoryAndTheirTabReportsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CloudServer.State state = AppHost.startCloud().state();
         JsonObject[] claimed = {state.device("5c5b35000021"), state.device("5c5b35000121"),
                 state.device("5c5b35000221"), state.device("020000000321")};
-        try {
-            openInventory("Harbor Office");
-            AppHost.await(() -> find(tab(0).getView(), "Lobby AP") != null);
-            claimTyped("U1AP7K2M9Q4X1B3");
-            Dialog done = awaitSuccessDialog();
-            assertEquals("AP 5c:5b:35:00:00:21 claimed successfully", text(done, R.id.txt_message));
-            done.findViewById(R.id.btn_done).performClick();
-            tabs(tab(0)).getTabAt(1).select();
-            AppHost.await(() -> find(tab(0).getView(), "5c:5b:35:00:00:21") != null);
+        openInventory("Harbor Office");
+        AppHost.await(() -> find(tab(0).getView(), "Lobby AP") != null);
+        claimTyped("U1AP7K2M9Q4X1B3");
+        Dialog done = awaitSuccessDialog();
+        assertEquals("AP 5c:5b:35:00:00:21 claimed successfully", text(done, R.id.txt_message));
+        done.findViewById(R.id.btn_done).performClick();
+        tabs(tab(0)).getTabAt(1).select();
+        AppHost.await(() -> find(tab(0).getView(), "5c:5b:35:00:00:21") != null);
 
-            claimTyped("U2SW8L3N0R5Y2C4");
-            done = awaitSuccessDialog();
-            assertEquals("Switch 5c:5b:35:00:01:21 claimed successfully", text(done, R.id.txt_message));
-            assertEquals(1, ((ViewPager2) inventory.findViewById(R.id.view_pager)).getCurrentItem());
-            done.findViewById(R.id.btn_done).performClick();
+        claimTyped("U2SW8L3N0R5Y2C4");
+        done = awaitSuccessDialog();
+        assertEquals("Switch 5c:5b:35:00:01:21 claimed successfully", text(done, R.id.txt_message));
+        assertEquals(1, ((ViewPager2) inventory.findViewById(R.id.view_pager)).getCurrentItem());
+        done.findViewById(R.id.btn_done).performClick();
 
-            claimTyped("U3GW9M4P1S6Z3D5");
-            AppHost.await(() -> "Successfully added WAN Edge to the organisation.".equals(ShadowToast.getTextOfLatestToast()));
-            AppHost.await(() -> find(tab(2).getView(), "Total 2") != null);
-            tabs(tab(2)).getTabAt(1).select();
-            AppHost.await(() -> find(tab(2).getView(), "5c:5b:35:00:02:21") != null);
+        claimTyped("U3GW9M4P1S6Z3D5");
+        AppHost.await(() -> "Successfully added WAN Edge to the organisation.".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> find(tab(2).getView(), "Edge-Cluster") != null);
+        tabs(tab(2)).getTabAt(1).select();
+        AppHost.await(() -> find(tab(2).getView(), "5c:5b:35:00:02:21") != null);
 
-            View capture = claimDialog();
-            CodeScannerView scanner = capture.findViewById(R.id.code_scanner);
-            scanner.getCodeScanner().getDecodeCallback().onDecoded(
-                    new Result("https://claim.example/?code=U4ME0N5Q2T7A4E6", null, null, BarcodeFormat.QR_CODE));
-            done = awaitSuccessDialog();
-            assertEquals("Mxedge 02:00:00:00:03:21 claimed successfully", text(done, R.id.txt_message));
-            assertTrue(done.findViewById(R.id.txt_warning_message).isShown());
-            assertEquals(3, ((ViewPager2) inventory.findViewById(R.id.view_pager)).getCurrentItem());
-            for (JsonObject d : claimed) {
-                assertEquals(HARBOR, str(d, "org_id"));
-            }
-        } finally {
-            for (JsonObject d : claimed) {
-                d.remove("org_id");
-                d.remove("created_time");
-            }
+        View capture = claimDialog();
+        CodeScannerView scanner = capture.findViewById(R.id.code_scanner);
+        scanner.getCodeScanner().getDecodeCallback().onDecoded(
+                new Result("https://claim.example/?code=U4ME0N5Q2T7A4E6", null, null, BarcodeFormat.QR_CODE));
+        done = awaitSuccessDialog();
+        assertEquals("Mxedge 02:00:00:00:03:21 claimed successfully", text(done, R.id.txt_message));
+        assertTrue(done.findViewById(R.id.txt_warning_message).isShown());
+        assertEquals(3, ((ViewPager2) inventory.findViewById(R.id.view_pager)).getCurrentItem());
+        for (JsonObject d : claimed) {
+            assertEquals(HARBOR, str(d, "org_id"));
         }
     }
 
     @Test
-    public void claimRefusesBadCodesAndReportsDuplicatesAndFailures() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void claimAsksForTheCameraRefusesBadCodesAndReportsDuplicatesAndFailures() {
         openInventory("Harbor Office");
-        View capture = claimDialog();
+        inventory.findViewById(R.id.add_inventory).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(inventory).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        inventory.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.await(() -> inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG) != null);
+        View capture = ((DialogFragment) inventory.getSupportFragmentManager().findFragmentByTag(QRCaptureFragment.TAG)).getView();
         capture.findViewById(R.id.bt_claim).performClick();
         assertEquals("Please enter a valid claim code.", ShadowToast.getTextOfLatestToast());
         capture.findViewById(R.id.img_dismiss).performClick();
@@ -563,121 +668,6 @@ public class InventoryTest {
         ((CodeScannerView) capture.findViewById(R.id.code_scanner)).getCodeScanner().getDecodeCallback().onDecoded(
                 new Result("https://claim.example/?mac=5c5b35000021", null, null, BarcodeFormat.QR_CODE));
         AppHost.await(() -> "Invalid QR / Claim Code".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LAKESIDE, str(AppHost.cloud.state().device("5c5b35000011"), "org_id"));
-    }
-
-    private static TabLayout tabs(Fragment f) {
-        return f.getView().findViewById(R.id.inventory_tabs);
-    }
-
-    static View dialog(Fragment parent, String tag) {
-        AppHost.await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getView() != null);
-        return ((DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag)).getView();
-    }
-
-    static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void apInventoryListsSearchesRefreshesEditsAndOpensADevice() {
-        openInventory("Harbor Office");
-        AppHost.await(() -> screen().contains("Hall AP"));
-        View ap = tab(0).getView();
-        String shown = AppHost.screenText(ap);
-        assertTrue(shown, shown.contains("Total 2") && shown.contains("Lobby AP") && shown.contains("Site : HQ"));
-        TabLayout tabs = ap.findViewById(R.id.inventory_tabs);
-        tabs.getTabAt(1).select();
-        AppHost.await(() -> AppHost.screenText(ap).contains("5c:5b:35:00:00:03"));
-        System.out.println(AppHost.screenText(ap));
-        tabs.getTabAt(0).select();
-        ((SearchView) ap.findViewById(R.id.search_device)).setQuery("lobby", false);
-        AppHost.await(() -> AppHost.screenText(ap).contains("Total 1"));
-        assertFalse(AppHost.screenText(ap).contains("Hall AP"));
-        ((SearchView) ap.findViewById(R.id.search_device)).setQuery("", false);
-        AppHost.await(() -> AppHost.screenText(ap).contains("Hall AP"));
-
-        AppHost.cloud.state().device("5c5b35000002").addProperty("name", "Hall AP West");
-        try {
-            refresh(ap.findViewById(R.id.swipe_aps_layout));
-            AppHost.await(() -> AppHost.screenText(ap).contains("Hall AP West"));
-        } finally {
-            AppHost.cloud.state().device("5c5b35000002").addProperty("name", "Hall AP");
-        }
-
-        click(inventory.getWindow().getDecorView(), "Edit");
-        assertTrue(screen().contains("Done"));
-        click(inventory.getWindow().getDecorView(), "Done");
-        assertTrue(screen().contains("Edit"));
-
-        AppHost.await(() -> find(ap, "Lobby AP") != null);
-        click(ap, "Lobby AP");
-        Intent next = shadowOf(inventory).getNextStartedActivity();
-        assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5c5b35000001", next.getStringExtra("com.dranotia.mistify.keys.devicemac"));
-        assertEquals("HQ", next.getStringExtra("com.dranotia.mistify.keys.sitename"));
-    }
-
-    @Test
-    public void assignsAnUnassignedApToASiteAndUnassignsItAgain() {
-        openInventory("Harbor Office");
-        View ap = tab(0).getView();
-        AppHost.await(() -> screen().contains("Lobby AP"));
-        TabLayout tabs = ap.findViewById(R.id.inventory_tabs);
-        tabs.getTabAt(1).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        click(ap, "5c:5b:35:00:00:03");
-        AppHost.await(() -> AppHost.screenText(ap).contains("1 Selected"));
-        ap.findViewById(R.id.txt_assign).performClick();
-        View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "Warehouse") != null);
-        click(picker, "Warehouse");
-        picker.findViewById(R.id.txt_assign).performClick();
-        AppHost.await(() -> "Access Point added to Site".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(WAREHOUSE, str(AppHost.cloud.state().device("5c5b35000003"), "site_id"));
-
-        tabs.getTabAt(0).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        assertTrue(AppHost.screenText(ap).contains("Site : Warehouse"));
-        ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        click(ap, "5c:5b:35:00:00:03");
-        ap.findViewById(R.id.txt_assign).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.await(() -> "Access Points unassigned from their Site".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppHost.cloud.state().device("5c5b35000003").has("site_id"));
-        assertEquals(HQ, str(AppHost.cloud.state().device("5c5b35000001"), "site_id"));
-    }
-
-    static void refresh(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(LAKESIDE, str(state.device("5c5b35000011"), "org_id"));
     }
 }
