@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranotia.mistify.api.API;
@@ -19,12 +20,17 @@ import com.dranotia.mistify.pages.OrgActivity;
 import com.dranotia.mistify.pages.OrgsActivity;
 import com.dranotia.mistify.pages.SiteActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.security.Security;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -41,12 +47,27 @@ public final class AppHost {
     }
 
     public static CloudServer cloud;
+    private static Object hostedApp;
 
+    /**
+     * Each test gets a fresh stand-in from the seed and a fresh event bus (screens of earlier tests stay alive), and
+     * FileProvider forgets the files folder of the earlier test's app.
+     */
     public static CloudServer startCloud() {
-        if (cloud == null) {
+        if (hostedApp != RuntimeEnvironment.getApplication()) {
+            hostedApp = RuntimeEnvironment.getApplication();
+            if (cloud != null) {
+                cloud.stop();
+            }
             try {
                 cloud = CloudServer.start(0);
-            } catch (java.io.IOException e) {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+                Field paths = FileProvider.class.getDeclaredField("sCache");
+                paths.setAccessible(true);
+                ((Map<?, ?>) paths.get(null)).clear();
+            } catch (IOException | ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -82,14 +103,7 @@ public final class AppHost {
     /** Signs in, opens the organisation of that name and then its inventory, as their row and button do (destroy it when done). */
     public static ActivityController<DeviceInventoryActivity> openInventory(String orgName) {
         OrgsActivity orgs = openOrgs();
-        RecyclerView list = orgs.findViewById(R.id.orgs_list);
-        await(() -> screenText(list).contains(orgName));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).trim().equals(orgName)) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        OrgActivity org = Robolectric.buildActivity(OrgActivity.class, shadowOf(orgs).getNextStartedActivity()).setup().get();
+        OrgActivity org = Robolectric.buildActivity(OrgActivity.class, clickRow(orgs, R.id.orgs_list, orgName)).setup().get();
         View button = org.findViewById(R.id.ap_inventory_btn);
         await(button::isShown);
         button.performClick();
