@@ -902,6 +902,9 @@ public class SiteWanEdgeFragment extends Fragment {
                                 isClusterMap.put(device.getMac(),"");
                             }
                         }
+                        if (devicesAdapter != null) {
+                            devicesAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 

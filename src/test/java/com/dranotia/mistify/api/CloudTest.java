@@ -31,7 +31,6 @@ import com.dranotia.mistify.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,15 +119,6 @@ public class CloudTest {
                 o.addProperty("id", "00000000-0000-0000-1000-" + o.get("mac").getAsString());
                 state.devices.add(o);
             }
-        }
-    }
-
-    /** The cloud state is shared with the other test classes: take this class's devices and label out again. */
-    @After
-    public void removeFixtures() {
-        synchronized (state) {
-            state.devices.removeIf(d -> d.get("mac").getAsString().startsWith("0a0b0c"));
-            state.wxtags.removeIf(t -> LABEL.equals(t.get("name").getAsString()));
         }
     }
 

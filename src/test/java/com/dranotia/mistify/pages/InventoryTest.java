@@ -32,12 +32,6 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,41 +55,16 @@ public class InventoryTest {
     private static final String HQ = "5a000000-0000-4000-8000-000000000001";
     private static final String WAREHOUSE = "5a000000-0000-4000-8000-000000000002";
     private static final String CLINIC = "5b000000-0000-4000-8000-000000000001";
-    private final List<JsonObject> devices = new ArrayList<>();
-    private final List<JsonObject> clusters = new ArrayList<>();
     private CloudServer.State state;
-    private ActivityController<DeviceInventoryActivity> controller;
     private DeviceInventoryActivity inventory;
 
-    /** The cloud state and the event bus outlive a test: keep the one and start the other afresh. */
     @Before
-    public void start() throws ReflectiveOperationException {
+    public void start() {
         state = AppHost.startCloud().state();
-        synchronized (state) {
-            state.devices.forEach(d -> devices.add(d.deepCopy()));
-            state.mxclusters.forEach(c -> clusters.add(c.deepCopy()));
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        synchronized (state) {
-            state.devices.clear();
-            state.devices.addAll(devices);
-            state.mxclusters.clear();
-            state.mxclusters.addAll(clusters);
-        }
     }
 
     private void openInventory(String orgName) {
-        controller = AppHost.openInventory(orgName);
-        inventory = controller.get();
+        inventory = AppHost.openInventory(orgName).get();
     }
 
     private Fragment tab(int position) {
@@ -396,6 +365,7 @@ public class InventoryTest {
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_unassign).performClick();
         AppHost.await(() -> "Successfully unassigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(device.has("site_id"));
+        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") == null);
 
         tabs.getTabAt(1).select();
         AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);

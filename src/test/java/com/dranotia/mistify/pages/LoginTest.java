@@ -33,7 +33,6 @@ import com.dranotia.mistify.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class LoginTest {
     public void start() {
         AppHost.startCloud();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static void enterEmail(LoginActivity activity, String email) {

@@ -27,7 +27,6 @@ import com.dranotia.mistify.AppHost;
 import com.dranotia.mistify.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cloud.CloudServer;
 
@@ -51,25 +47,10 @@ public class MapTest {
 
     private CloudServer.State state;
     private ShadowActivity.IntentForResult request;
-    private final List<JsonObject> devices = new ArrayList<>(), maps = new ArrayList<>();
 
     @Before
     public void start() {
         state = AppHost.startCloud().state();
-        synchronized (state) {
-            state.devices.forEach(d -> devices.add(d.deepCopy()));
-            state.maps.forEach(m -> maps.add(m.deepCopy()));
-        }
-    }
-
-    @After
-    public void restore() {
-        synchronized (state) {
-            state.devices.clear();
-            state.devices.addAll(devices);
-            state.maps.clear();
-            state.maps.addAll(maps);
-        }
     }
 
     @Test

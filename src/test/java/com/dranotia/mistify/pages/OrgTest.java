@@ -24,8 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +45,6 @@ public class OrgTest {
     @Before
     public void start() {
         orgs = AppHost.openOrgs();
-    }
-
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private static ActivityController<OrgActivity> open(OrgsActivity orgs, String name) {

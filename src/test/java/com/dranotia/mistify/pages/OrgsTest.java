@@ -19,8 +19,6 @@ import com.dranotia.mistify.R;
 import com.dranotia.mistify.api.API;
 import com.dranotia.mistify.util.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,6 @@ public class OrgsTest {
         AppHost.startCloud();
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         orgs = Robolectric.buildActivity(OrgsActivity.class, AppHost.signIn(login.get())).setup().get();
-    }
-
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static RecyclerView awaitOrgs(OrgsActivity orgs) {

@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 import com.google.zxing.Result;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,32 +40,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class SiteTest {
     private static final String HARBOR = "0a000000-0000-4000-8000-000000000001";
     private static final String HQ = "5a000000-0000-4000-8000-000000000001";
     private static final String WAREHOUSE = "5a000000-0000-4000-8000-000000000002";
-    private final List<JsonObject> seedDevices = new ArrayList<>();
     private ActivityController<SiteActivity> screen;
     private SiteActivity site;
 
     @Before
-    public void keepDevices() {
-        AppHost.startCloud().state().devices.forEach(d -> seedDevices.add(d.deepCopy()));
-    }
-
-    @After
-    public void closeAndRestoreDevices() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        synchronized (AppHost.cloud.state()) {
-            AppHost.cloud.state().devices.clear();
-            AppHost.cloud.state().devices.addAll(seedDevices);
-        }
+    public void startCloud() {
+        AppHost.startCloud();
     }
 
     @Test
