@@ -45,6 +45,7 @@ public class EdgeTest {
 
     @Before
     public void start() {
+        opened.clear();
         state = AppHost.startCloud().state();
         synchronized (state) {
             // a single WAN edge of its own at the Warehouse
