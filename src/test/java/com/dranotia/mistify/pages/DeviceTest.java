@@ -61,24 +61,6 @@ public class DeviceTest {
         AppHost.startCloud();
     }
 
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void click(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -98,8 +80,8 @@ public class DeviceTest {
     static DeviceActivity openDevice(String orgName, String siteName, int tab, String name) {
         site = AppHost.openSite(orgName, siteName).get();
         ((TabLayout) site.findViewById(R.id.tabs)).getTabAt(tab).select();
-        AppHost.await(() -> withText(decor(site), name) != null);
-        click(withText(decor(site), name));
+        AppHost.await(() -> AppHost.findText(decor(site), name) != null);
+        click(AppHost.findText(decor(site), name));
         return showDevice(shadowOf(site).getNextStartedActivity());
     }
 
@@ -283,7 +265,7 @@ public class DeviceTest {
         SiteActivity opened = Robolectric.buildActivity(SiteActivity.class, next).setup().get();
         assertEquals("HQ", ((TextView) opened.findViewById(R.id.txt_site_name)).getText().toString());
         assertEquals(1, ((TabLayout) opened.findViewById(R.id.tabs)).getSelectedTabPosition());
-        AppHost.await(() -> withText(decor(opened), "SW-Core-1") != null);
+        AppHost.await(() -> AppHost.findText(decor(opened), "SW-Core-1") != null);
     }
 
     @Test
@@ -293,15 +275,15 @@ public class DeviceTest {
         clickRow(activity, "Labels:");
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         LabelsActivity labels = Robolectric.buildActivity(LabelsActivity.class, request.intent).setup().get();
-        AppHost.await(() -> withText(decor(labels), "Front Desk") != null);
-        View frontDesk = withText(decor(labels), "Front Desk");
+        AppHost.await(() -> AppHost.findText(decor(labels), "Front Desk") != null);
+        View frontDesk = AppHost.findText(decor(labels), "Front Desk");
         CheckBox frontDeskCheck = ((View) frontDesk.getParent()).findViewById(R.id.label_check_box);
         assertTrue(frontDeskCheck.isChecked());
 
         labels.findViewById(R.id.txt_create).performClick();
         answer("Patio");
-        AppHost.await(() -> withText(decor(labels), "Patio") != null);
-        click(withText(decor(labels), "Patio"));
+        AppHost.await(() -> AppHost.findText(decor(labels), "Patio") != null);
+        click(AppHost.findText(decor(labels), "Patio"));
         click(frontDesk);
         AppHost.await(() -> !frontDeskCheck.isChecked());
         labels.findViewById(R.id.txt_save).performClick();
@@ -383,7 +365,7 @@ public class DeviceTest {
             View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            found[0] = withText(root, text);
+            found[0] = AppHost.findText(root, text);
             return found[0] != null;
         });
         return found[0];
@@ -415,7 +397,7 @@ public class DeviceTest {
         pickSite("Warehouse");
         AppHost.await(activity::isFinishing);
         assertEquals(WAREHOUSE, siteOf(HALL));
-        AppHost.await(() -> withText(decor(site), "Hall AP") == null && withText(decor(site), "Lobby AP") != null);
+        AppHost.await(() -> AppHost.findText(decor(site), "Hall AP") == null && AppHost.findText(decor(site), "Lobby AP") != null);
     }
 
     @Test
@@ -434,7 +416,7 @@ public class DeviceTest {
         AppHost.await(activity::isFinishing);
         assertEquals(WAREHOUSE, siteOf(SWITCH));
         assertEquals("access", cloudDevice(SWITCH).get("role").getAsString());
-        AppHost.await(() -> withText(decor(site), "SW-Core-1") == null);
+        AppHost.await(() -> AppHost.findText(decor(site), "SW-Core-1") == null);
     }
 
     @Test
@@ -451,7 +433,7 @@ public class DeviceTest {
         assertEquals("Access Point unassigned", ShadowToast.getTextOfLatestToast());
         assertNull(siteOf(HALL));
         assertTrue(cloudDevice(HALL).has("org_id"));
-        AppHost.await(() -> withText(decor(site), "Hall AP") == null);
+        AppHost.await(() -> AppHost.findText(decor(site), "Hall AP") == null);
     }
 
     @Test
@@ -464,7 +446,7 @@ public class DeviceTest {
         AppHost.await(activity::isFinishing);
         assertEquals("Switch released", ShadowToast.getTextOfLatestToast());
         assertFalse(cloudDevice(SWITCH).has("org_id"));
-        AppHost.await(() -> withText(decor(site), "SW-Core-1") == null);
+        AppHost.await(() -> AppHost.findText(decor(site), "SW-Core-1") == null);
     }
 
     @Test
@@ -560,8 +542,8 @@ public class DeviceTest {
     @Test
     public void anApOpensFromTheOrganisationInventory() {
         DeviceInventoryActivity inventory = AppHost.openInventory("Harbor Office").get();
-        AppHost.await(() -> withText(decor(inventory), "Lobby AP") != null);
-        click(withText(decor(inventory), "Lobby AP"));
+        AppHost.await(() -> AppHost.findText(decor(inventory), "Lobby AP") != null);
+        click(AppHost.findText(decor(inventory), "Lobby AP"));
         DeviceActivity activity = showDevice(shadowOf(inventory).getNextStartedActivity());
         assertEquals("Lobby AP", ((TextView) activity.findViewById(R.id.txt_name)).getText().toString());
         AppHost.await(() -> "HQ".equals(value(activity, "Site:")) && "Floor 1".equals(value(activity, "Map:")));

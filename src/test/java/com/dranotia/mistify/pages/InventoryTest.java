@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class InventoryTest {
 
     private Fragment showTab(int position, String shown) {
         ((ViewPager2) inventory.findViewById(R.id.view_pager)).setCurrentItem(position, false);
-        AppHost.await(() -> tab(position) != null && tab(position).getView() != null && find(tab(position).getView(), shown) != null);
+        AppHost.await(() -> tab(position) != null && tab(position).getView() != null && AppHost.findText(tab(position).getView(), shown) != null);
         return tab(position);
     }
 
@@ -135,29 +134,6 @@ public class InventoryTest {
         return o.has(key) ? o.get(key).getAsString() : null;
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void refresh(SwipeRefreshLayout layout) {
         try {
             java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -193,13 +169,13 @@ public class InventoryTest {
         refresh(ap.findViewById(R.id.swipe_aps_layout));
         AppHost.await(() -> AppHost.screenText(ap).contains("Hall AP West"));
 
-        click(inventory.getWindow().getDecorView(), "Edit");
+        AppHost.click(inventory.getWindow().getDecorView(), "Edit");
         assertTrue(screen().contains("Done"));
-        click(inventory.getWindow().getDecorView(), "Done");
+        AppHost.click(inventory.getWindow().getDecorView(), "Done");
         assertTrue(screen().contains("Edit"));
 
-        AppHost.await(() -> find(ap, "Lobby AP") != null);
-        click(ap, "Lobby AP");
+        AppHost.await(() -> AppHost.findText(ap, "Lobby AP") != null);
+        AppHost.click(ap, "Lobby AP");
         Intent next = shadowOf(inventory).getNextStartedActivity();
         assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5c5b35000001", next.getStringExtra("com.dranotia.mistify.keys.devicemac"));
@@ -215,25 +191,25 @@ public class InventoryTest {
         AppHost.await(() -> screen().contains("Lobby AP"));
         TabLayout tabs = ap.findViewById(R.id.inventory_tabs);
         tabs.getTabAt(1).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:03") != null);
         ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        click(ap, "5c:5b:35:00:00:03");
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:03") != null);
+        AppHost.click(ap, "5c:5b:35:00:00:03");
         AppHost.await(() -> AppHost.screenText(ap).contains("1 Selected"));
         ap.findViewById(R.id.txt_assign).performClick();
         View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "Warehouse") != null);
-        click(picker, "Warehouse");
+        AppHost.await(() -> AppHost.findText(picker, "Warehouse") != null);
+        AppHost.click(picker, "Warehouse");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Access Point added to Site".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(WAREHOUSE, str(state.device("5c5b35000003"), "site_id"));
 
         tabs.getTabAt(0).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:03") != null);
         assertTrue(AppHost.screenText(ap).contains("Site : Warehouse"));
         ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        click(ap, "5c:5b:35:00:00:03");
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:03") != null);
+        AppHost.click(ap, "5c:5b:35:00:00:03");
         ap.findViewById(R.id.txt_assign).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.await(() -> "Access Points unassigned from their Site".equals(ShadowToast.getTextOfLatestToast()));
@@ -245,26 +221,26 @@ public class InventoryTest {
     public void apActionsNeedASelectionAndReportAFailedAssign() {
         openInventory("Harbor Office");
         View ap = tab(0).getView();
-        AppHost.await(() -> find(ap, "Lobby AP") != null);
+        AppHost.await(() -> AppHost.findText(ap, "Lobby AP") != null);
         ap.findViewById(R.id.txt_assign).performClick();
         assertEquals("No AP selected", ShadowToast.getTextOfLatestToast());
         ((SearchView) ap.findViewById(R.id.search_device)).setQuery("zzz", false);
-        AppHost.await(() -> find(ap, "Total 0") != null);
+        AppHost.await(() -> AppHost.findText(ap, "Total 0") != null);
         ap.findViewById(R.id.img_select).performClick();
         assertEquals("No Access Points available to select", ShadowToast.getTextOfLatestToast());
         ((SearchView) ap.findViewById(R.id.search_device)).setQuery("", false);
 
         tabs(tab(0)).getTabAt(1).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:03") != null);
         ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:03") != null);
-        click(ap, "5c:5b:35:00:00:03");
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:03") != null);
+        AppHost.click(ap, "5c:5b:35:00:00:03");
         JsonObject device = state.device("5c5b35000003");
         device.remove("org_id");
         ap.findViewById(R.id.txt_assign).performClick();
         View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "HQ") != null);
-        click(picker, "HQ");
+        AppHost.await(() -> AppHost.findText(picker, "HQ") != null);
+        AppHost.click(picker, "HQ");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Unable to assign Access Point to Site".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(device.has("site_id"));
@@ -274,16 +250,16 @@ public class InventoryTest {
     public void installerCannotAssignAnApPastTheGracePeriod() {
         openInventory("Lakeside Clinic");
         View ap = tab(0).getView();
-        AppHost.await(() -> find(ap, "Clinic AP") != null);
+        AppHost.await(() -> AppHost.findText(ap, "Clinic AP") != null);
         tabs(tab(0)).getTabAt(1).select();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:12") != null);
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:12") != null);
         ap.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(ap, "5c:5b:35:00:00:12") != null);
-        click(ap, "5c:5b:35:00:00:12");
+        AppHost.await(() -> AppHost.findText(ap, "5c:5b:35:00:00:12") != null);
+        AppHost.click(ap, "5c:5b:35:00:00:12");
         ap.findViewById(R.id.txt_assign).performClick();
         View picker = dialog(tab(0), SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "Clinic Main") != null);
-        click(picker, "Clinic Main");
+        AppHost.await(() -> AppHost.findText(picker, "Clinic Main") != null);
+        AppHost.click(picker, "Clinic Main");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Unable to assign Access Point to Site".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(state.device("5c5b35000012").has("site_id"));
@@ -296,29 +272,29 @@ public class InventoryTest {
         assertTrue(AppHost.screenText(sw).contains("Site : HQ"));
         TabLayout tabs = sw.findViewById(R.id.inventory_tabs);
         tabs.getTabAt(1).select();
-        AppHost.await(() -> find(sw, "5c:5b:35:00:01:02") != null);
+        AppHost.await(() -> AppHost.findText(sw, "5c:5b:35:00:01:02") != null);
         sw.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(sw, "5c:5b:35:00:01:02") != null);
-        click(sw, "5c:5b:35:00:01:02");
+        AppHost.await(() -> AppHost.findText(sw, "5c:5b:35:00:01:02") != null);
+        AppHost.click(sw, "5c:5b:35:00:01:02");
         sw.findViewById(R.id.txt_assign).performClick();
         View picker = dialog(tab(1), SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "Warehouse") != null);
-        click(picker, "Warehouse");
+        AppHost.await(() -> AppHost.findText(picker, "Warehouse") != null);
+        AppHost.click(picker, "Warehouse");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Switch / Switches added to Site".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(WAREHOUSE, str(state.device("5c5b35000102"), "site_id"));
 
         tabs.getTabAt(0).select();
-        AppHost.await(() -> find(sw, "5c:5b:35:00:01:02") != null);
+        AppHost.await(() -> AppHost.findText(sw, "5c:5b:35:00:01:02") != null);
         sw.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(sw, "5c:5b:35:00:01:02") != null);
-        click(sw, "5c:5b:35:00:01:02");
+        AppHost.await(() -> AppHost.findText(sw, "5c:5b:35:00:01:02") != null);
+        AppHost.click(sw, "5c:5b:35:00:01:02");
         sw.findViewById(R.id.txt_assign).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.await(() -> "Switch / Switches unassigned from their Site".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(state.device("5c5b35000102").has("site_id"));
 
-        click(inventory.getWindow().getDecorView(), "Scan");
+        AppHost.click(inventory.getWindow().getDecorView(), "Scan");
         ShadowActivity.IntentForResult scan = shadowOf(inventory).getNextStartedActivityForResult();
         assertEquals(CaptureActivityPortrait.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(inventory).receiveResult(scan.intent, Activity.RESULT_OK,
@@ -336,15 +312,15 @@ public class InventoryTest {
         assertTrue(shown, shown.contains("Edge-Cluster\nCluster\nSRX345\nHQ"));
         TabLayout tabs = wan.findViewById(R.id.inventory_tabs);
         tabs.getTabAt(1).select();
-        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
+        AppHost.await(() -> AppHost.findText(wan, "5c:5b:35:00:02:03") != null);
         wan.findViewById(R.id.img_select).performClick();
         wan.findViewById(R.id.check_box).performClick();
-        AppHost.await(() -> find(wan, "1 Selected") != null);
+        AppHost.await(() -> AppHost.findText(wan, "1 Selected") != null);
         wan.findViewById(R.id.txt_assign).performClick();
         View pickerView = dialog(tab(2), SiteSearchDialogFragment.TAG);
         Fragment picker = tab(2).getChildFragmentManager().findFragmentByTag(SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(pickerView, "Warehouse") != null);
-        click(pickerView, "Warehouse");
+        AppHost.await(() -> AppHost.findText(pickerView, "Warehouse") != null);
+        AppHost.click(pickerView, "Warehouse");
         pickerView.findViewById(R.id.txt_assign).performClick();
         View licence = dialog(picker, AppTrackLicenseDialogFragment.TAG);
         assertTrue(licence.findViewById(R.id.ll_app_track).isShown());
@@ -357,21 +333,21 @@ public class InventoryTest {
         assertTrue(device.get("managed").getAsBoolean());
         assertFalse(device.get("app_usage").getAsBoolean());
 
-        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
+        AppHost.await(() -> AppHost.findText(wan, "5c:5b:35:00:02:03") != null);
         wan.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
-        click(wan, "5c:5b:35:00:02:03");
+        AppHost.await(() -> AppHost.findText(wan, "5c:5b:35:00:02:03") != null);
+        AppHost.click(wan, "5c:5b:35:00:02:03");
         wan.findViewById(R.id.txt_assign).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_unassign).performClick();
         AppHost.await(() -> "Successfully unassigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(device.has("site_id"));
-        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") == null);
+        AppHost.await(() -> AppHost.findText(wan, "5c:5b:35:00:02:03") == null);
 
         tabs.getTabAt(1).select();
-        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
+        AppHost.await(() -> AppHost.findText(wan, "5c:5b:35:00:02:03") != null);
         wan.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(wan, "5c:5b:35:00:02:03") != null);
-        click(wan, "5c:5b:35:00:02:03");
+        AppHost.await(() -> AppHost.findText(wan, "5c:5b:35:00:02:03") != null);
+        AppHost.click(wan, "5c:5b:35:00:02:03");
         wan.findViewById(R.id.txt_release).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         AppHost.await(() -> "Successfully released the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
@@ -388,18 +364,18 @@ public class InventoryTest {
         spare.addProperty("org_id", LAKESIDE);
         spare.addProperty("created_time", System.currentTimeMillis() / 1000);
         refresh(wan.getView().findViewById(R.id.swipe_wans_layout));
-        AppHost.await(() -> find(wan.getView(), "Clinic-GW") == null);
+        AppHost.await(() -> AppHost.findText(wan.getView(), "Clinic-GW") == null);
         tabs(wan).getTabAt(1).select();
-        AppHost.await(() -> find(wan.getView(), "Clinic-GW") != null && find(wan.getView(), "5c:5b:35:00:02:21") != null);
+        AppHost.await(() -> AppHost.findText(wan.getView(), "Clinic-GW") != null && AppHost.findText(wan.getView(), "5c:5b:35:00:02:21") != null);
         assertFalse(wan.getView().findViewById(R.id.txt_release).isShown());
         wan.getView().findViewById(R.id.img_select).performClick();
         wan.getView().findViewById(R.id.check_box).performClick();
-        AppHost.await(() -> find(wan.getView(), "2 Selected") != null);
+        AppHost.await(() -> AppHost.findText(wan.getView(), "2 Selected") != null);
         wan.getView().findViewById(R.id.txt_assign).performClick();
         View pickerView = dialog(wan, SiteSearchDialogFragment.TAG);
         Fragment picker = wan.getChildFragmentManager().findFragmentByTag(SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(pickerView, "Clinic Main") != null);
-        click(pickerView, "Clinic Main");
+        AppHost.await(() -> AppHost.findText(pickerView, "Clinic Main") != null);
+        AppHost.click(pickerView, "Clinic Main");
         pickerView.findViewById(R.id.txt_assign).performClick();
         dialog(picker, AppTrackLicenseDialogFragment.TAG).findViewById(R.id.txtAssign).performClick();
         AppHost.await(() -> "Successfully assigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
@@ -414,32 +390,32 @@ public class InventoryTest {
         View list = site.getView();
         SearchView search = edges.getView().findViewById(R.id.search_device);
         search.setQuery("x5", false);
-        AppHost.await(() -> find(list, "ME-3") == null);
+        AppHost.await(() -> AppHost.findText(list, "ME-3") == null);
         search.setQuery("x1", false);
-        AppHost.await(() -> find(list, "ME-3") != null);
+        AppHost.await(() -> AppHost.findText(list, "ME-3") != null);
         search.setQuery("", false);
         JsonObject me3 = state.device("020000000303");
         list.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(list, "ME-3") != null);
-        click(list, "ME-3");
+        AppHost.await(() -> AppHost.findText(list, "ME-3") != null);
+        AppHost.click(list, "ME-3");
         list.findViewById(R.id.txt_assign).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         View picker = dialog(site, SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "Warehouse") != null);
-        click(picker, "Warehouse");
+        AppHost.await(() -> AppHost.findText(picker, "Warehouse") != null);
+        AppHost.click(picker, "Warehouse");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Mist Edge(s) assigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(WAREHOUSE, str(me3, "site_id"));
         AppHost.await(() -> AppHost.screenText(list).contains("Site : Warehouse"));
 
         list.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(list, "ME-3") != null);
-        click(list, "ME-3");
+        AppHost.await(() -> AppHost.findText(list, "ME-3") != null);
+        AppHost.click(list, "ME-3");
         list.findViewById(R.id.txt_unassign).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_unassign).performClick();
         AppHost.await(() -> "Mist Edge(s) unassigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(me3.has("site_id"));
-        AppHost.await(() -> find(list, "ME-3") == null);
+        AppHost.await(() -> AppHost.findText(list, "ME-3") == null);
     }
 
     @Test
@@ -451,30 +427,30 @@ public class InventoryTest {
         tabs(edges).getTabAt(2).select();
         Fragment unassigned = page(edges, EdgeUnassignedFragment.class);
         View list = unassigned.getView();
-        AppHost.await(() -> find(list, "ME-5") != null && find(list, "ME-4") != null);
+        AppHost.await(() -> AppHost.findText(list, "ME-5") != null && AppHost.findText(list, "ME-4") != null);
         list.findViewById(R.id.txt_release).performClick();
         assertEquals("No edge selected", ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(list, "ME-5") != null);
-        click(list, "ME-4");
-        click(list, "ME-5");
+        AppHost.await(() -> AppHost.findText(list, "ME-5") != null);
+        AppHost.click(list, "ME-4");
+        AppHost.click(list, "ME-5");
         list.findViewById(R.id.txt_release).performClick();
         assertEquals("You can only release one Mist Edge at once !", ShadowToast.getTextOfLatestToast());
-        click(list, "ME-4");
+        AppHost.click(list, "ME-4");
         list.findViewById(R.id.txt_release).performClick();
         AppHost.await(() -> "MxEdge released successfully !".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(me5.has("org_id"));
         assertEquals(HARBOR, str(me4, "org_id"));
-        AppHost.await(() -> find(list, "ME-5") == null && find(list, "ME-4") != null);
+        AppHost.await(() -> AppHost.findText(list, "ME-5") == null && AppHost.findText(list, "ME-4") != null);
 
         list.findViewById(R.id.img_select).performClick();
-        AppHost.await(() -> find(list, "ME-4") != null);
-        click(list, "ME-4");
+        AppHost.await(() -> AppHost.findText(list, "ME-4") != null);
+        AppHost.click(list, "ME-4");
         list.findViewById(R.id.txt_assign_site).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         View picker = dialog(unassigned, SiteSearchDialogFragment.TAG);
-        AppHost.await(() -> find(picker, "HQ") != null);
-        click(picker, "HQ");
+        AppHost.await(() -> AppHost.findText(picker, "HQ") != null);
+        AppHost.click(picker, "HQ");
         picker.findViewById(R.id.txt_assign).performClick();
         AppHost.await(() -> "Mist Edge(s) assigned successfully!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(HQ, str(me4, "site_id"));
@@ -485,15 +461,15 @@ public class InventoryTest {
         Fragment edges = openMistEdges();
         tabs(edges).getTabAt(1).select();
         View list = page(edges, ClusterFragment.class).getView();
-        AppHost.await(() -> find(list, "ME-1, ME-2") != null);
+        AppHost.await(() -> AppHost.findText(list, "ME-1, ME-2") != null);
         SearchView search = edges.getView().findViewById(R.id.search_device);
         search.setQuery("me-9", false);
-        AppHost.await(() -> find(list, "Tunnel Cluster") == null);
+        AppHost.await(() -> AppHost.findText(list, "Tunnel Cluster") == null);
         search.setQuery("me-2", false);
-        AppHost.await(() -> find(list, "Tunnel Cluster") != null);
+        AppHost.await(() -> AppHost.findText(list, "Tunnel Cluster") != null);
 
         JsonObject cluster = state.mxclusters.get(0);
-        click(list, "Tunnel Cluster");
+        AppHost.click(list, "Tunnel Cluster");
         ShadowActivity.IntentForResult opened = shadowOf(inventory).getNextStartedActivityForResult();
         ActivityController<ClusterDetailActivity> opening = Robolectric.buildActivity(ClusterDetailActivity.class, opened.intent).setup();
         ClusterDetailActivity detail = opening.get();
@@ -509,7 +485,7 @@ public class InventoryTest {
         assertEquals("Harbor Tunnels", str(cluster, "name"));
         assertEquals("[\"10.1.0.11\",\"10.1.0.12\"]", cluster.get("tunterm_hosts").toString());
         search.setQuery("", false);
-        AppHost.await(() -> find(list, "Harbor Tunnels") != null);
+        AppHost.await(() -> AppHost.findText(list, "Harbor Tunnels") != null);
     }
 
     @Test
@@ -576,13 +552,13 @@ public class InventoryTest {
         JsonObject[] claimed = {state.device("5c5b35000021"), state.device("5c5b35000121"),
                 state.device("5c5b35000221"), state.device("020000000321")};
         openInventory("Harbor Office");
-        AppHost.await(() -> find(tab(0).getView(), "Lobby AP") != null);
+        AppHost.await(() -> AppHost.findText(tab(0).getView(), "Lobby AP") != null);
         claimTyped("U1AP7K2M9Q4X1B3");
         Dialog done = awaitSuccessDialog();
         assertEquals("AP 5c:5b:35:00:00:21 claimed successfully", text(done, R.id.txt_message));
         done.findViewById(R.id.btn_done).performClick();
         tabs(tab(0)).getTabAt(1).select();
-        AppHost.await(() -> find(tab(0).getView(), "5c:5b:35:00:00:21") != null);
+        AppHost.await(() -> AppHost.findText(tab(0).getView(), "5c:5b:35:00:00:21") != null);
 
         claimTyped("U2SW8L3N0R5Y2C4");
         done = awaitSuccessDialog();
@@ -592,9 +568,9 @@ public class InventoryTest {
 
         claimTyped("U3GW9M4P1S6Z3D5");
         AppHost.await(() -> "Successfully added WAN Edge to the organisation.".equals(ShadowToast.getTextOfLatestToast()));
-        AppHost.await(() -> find(tab(2).getView(), "Edge-Cluster") != null);
+        AppHost.await(() -> AppHost.findText(tab(2).getView(), "Edge-Cluster") != null);
         tabs(tab(2)).getTabAt(1).select();
-        AppHost.await(() -> find(tab(2).getView(), "5c:5b:35:00:02:21") != null);
+        AppHost.await(() -> AppHost.findText(tab(2).getView(), "5c:5b:35:00:02:21") != null);
 
         View capture = claimDialog();
         CodeScannerView scanner = capture.findViewById(R.id.code_scanner);

@@ -83,7 +83,7 @@ public class MapTest {
         DeviceActivity device = openDevice("Hall AP");
         View dialog = openMapPicker(device);
         search(dialog, "FLO", "Floor 1\n");
-        click(find(dialog, "Floor 1"));
+        click(AppHost.findText(dialog, "Floor 1"));
         PlaceAPOnMapActivity place = startedForResult(device);
         assertEquals("Floor 1", place.getTitle().toString());
         View root = place.findViewById(R.id.fragment_container);
@@ -109,14 +109,14 @@ public class MapTest {
         assertEquals(x * PPM, saved.get("x").getAsFloat(), 0.2);
         assertEquals(90, saved.get("orientation").getAsFloat(), 0);
         View screen = device.findViewById(R.id.fragment_container);
-        AppHost.await(() -> find(screen, "Floor 1") != null);
-        assertNotNull(find(screen, String.format("%.2f,  %.2f  @  90°", x, y)));
+        AppHost.await(() -> AppHost.findText(screen, "Floor 1") != null);
+        assertNotNull(AppHost.findText(screen, String.format("%.2f,  %.2f  @  90°", x, y)));
     }
 
     @Test
     public void moveAndRotateAnApOnItsMap() {
         DeviceActivity device = openDevice("Lobby AP");
-        click(find(device.findViewById(R.id.fragment_container), "6.00,  4.00  @  90°"));
+        click(AppHost.findText(device.findViewById(R.id.fragment_container), "6.00,  4.00  @  90°"));
         PlaceAPOnMapActivity place = startedForResult(device);
         View root = place.findViewById(R.id.fragment_container);
         AppHost.await(() -> root.findViewById(R.id.ap_on_center).getVisibility() == View.VISIBLE);
@@ -139,27 +139,27 @@ public class MapTest {
         View dialog = openMapPicker(device);
         assertEquals("Floor 1\nRoof\nSketch\n", AppHost.screenText(dialog.findViewById(R.id.rv_maps)));
         search(dialog, "oo", "Floor 1\nRoof\n");
-        click(find(dialog, "Roof"));
+        click(AppHost.findText(dialog, "Roof"));
         assertEquals("Floorplan image not scaled", ShadowToast.getTextOfLatestToast());
 
         dialog = openMapPicker(device);
-        click(find(dialog, "Sketch"));
+        click(AppHost.findText(dialog, "Sketch"));
         assertEquals("Floorplan image not set", ShadowToast.getTextOfLatestToast());
         assertNull(placement(device));
         assertFalse(state.device(HALL).has("map_id"));
 
         state.maps.clear();
-        click(find(device.findViewById(R.id.fragment_container), "Place on map"));
+        click(AppHost.findText(device.findViewById(R.id.fragment_container), "Place on map"));
         AppHost.await(() -> device.getString(R.string.no_floorplans_defined).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aSiteWithoutFloorPlansOffersNoMapView() {
         SiteActivity site = openSite("Warehouse");
-        AppHost.await(() -> find(site.findViewById(R.id.view_pager), "Map") != null);
+        AppHost.await(() -> AppHost.findText(site.findViewById(R.id.view_pager), "Map") != null);
         site.findViewById(R.id.txt_map).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), site.getString(R.string.no_floorplans_defined)));
+        assertNotNull(AppHost.findText(dialog.getWindow().getDecorView(), site.getString(R.string.no_floorplans_defined)));
         dialog.findViewById(R.id.txt_ok).performClick();
         assertFalse(dialog.isShowing());
         assertNull(site.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag(MapsForSiteFragment.TAG));
@@ -177,11 +177,11 @@ public class MapTest {
 
         remove.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.await(() -> find(screen, "Place on map") != null);
+        AppHost.await(() -> AppHost.findText(screen, "Place on map") != null);
         assertEquals("AP details saved", ShadowToast.getTextOfLatestToast());
-        assertNull(find(screen, "Position:"));
-        assertNull(find(screen, "Height:"));
-        assertNull(find(screen, "Floor 1"));
+        assertNull(AppHost.findText(screen, "Position:"));
+        assertNull(AppHost.findText(screen, "Height:"));
+        assertNull(AppHost.findText(screen, "Floor 1"));
         assertEquals(View.GONE, remove.getVisibility());
         JsonObject d = state.device(HALL);
         assertFalse(d.has("map_id") || d.has("x_m") || d.has("x"));
@@ -194,10 +194,10 @@ public class MapTest {
         String roof = addMap("Roof", null, state.maps.get(0).get("url").getAsString());
         SiteActivity site = openSite("HQ");
         View root = site.findViewById(R.id.view_pager);
-        AppHost.await(() -> find(root, "Lobby AP") != null);
+        AppHost.await(() -> AppHost.findText(root, "Lobby AP") != null);
         site.findViewById(R.id.txt_map).performClick();
         View decor = site.getWindow().getDecorView();
-        AppHost.await(() -> find(decor, site.getString(R.string.no_map)) != null);
+        AppHost.await(() -> AppHost.findText(decor, site.getString(R.string.no_map)) != null);
         assertEquals("Annex", ((TextView) root.findViewById(R.id.map_selector)).getText().toString());
         assertNull(root.findViewWithTag(LOBBY));
 
@@ -218,8 +218,8 @@ public class MapTest {
         assertNull(root.findViewWithTag(HALL));
 
         root.findViewById(R.id.txt_list).performClick();
-        AppHost.await(() -> find(root, "Lobby AP") != null);
-        assertNull(find(root, "Floor 1"));
+        AppHost.await(() -> AppHost.findText(root, "Lobby AP") != null);
+        assertNull(AppHost.findText(root, "Floor 1"));
     }
 
     private void place(String mac, String mapId, int xm, int ym) {
@@ -254,11 +254,11 @@ public class MapTest {
     }
 
     private static View openMapPicker(DeviceActivity device) {
-        click(find(device.findViewById(R.id.fragment_container), "Place on map"));
+        click(AppHost.findText(device.findViewById(R.id.fragment_container), "Place on map"));
         Fragment page = device.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         AppHost.await(() -> page.getChildFragmentManager().findFragmentByTag(MapSearchDialogFragment.TAG) != null);
         DialogFragment picker = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(MapSearchDialogFragment.TAG);
-        AppHost.await(() -> picker.getView() != null && find(picker.getView(), "Floor 1") != null);
+        AppHost.await(() -> picker.getView() != null && AppHost.findText(picker.getView(), "Floor 1") != null);
         return picker.getView();
     }
 
@@ -335,8 +335,8 @@ public class MapTest {
 
     private static <T extends Activity> T open(Activity from, Class<T> type, String rowText) {
         View root = from.getWindow().getDecorView();
-        AppHost.await(() -> find(root, rowText) != null);
-        click(find(root, rowText));
+        AppHost.await(() -> AppHost.findText(root, rowText) != null);
+        click(AppHost.findText(root, rowText));
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, next).setup().get();
     }
@@ -357,24 +357,6 @@ public class MapTest {
             T found = first(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

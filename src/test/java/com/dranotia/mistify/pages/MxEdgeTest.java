@@ -188,7 +188,7 @@ public class MxEdgeTest {
         AppHost.await(() -> "ME-7 Dock".equals(stored(ME_7).get("name").getAsString()));
         assertEquals("ME-7 Dock", ((TextView) detail.findViewById(R.id.txt_name)).getText().toString());
         // the site's list reloads on the posted update
-        AppHost.await(() -> EdgeTest.find(site.findViewById(R.id.mxedges_list), "ME-7 Dock") != null);
+        AppHost.await(() -> AppHost.findText(site.findViewById(R.id.mxedges_list), "ME-7 Dock") != null);
 
         detail.findViewById(R.id.llNotes).performClick();
         EditText notes = dialog().findViewById(R.id.edtNotes);
@@ -210,7 +210,7 @@ public class MxEdgeTest {
         awaitToast("Mist Edge Unassigned successfully.");
         assertFalse(stored(ME_7).has("site_id"));
         assertTrue(detail.isFinishing());
-        AppHost.await(() -> EdgeTest.find(site.findViewById(R.id.mxedges_list), "ME-7") == null);
+        AppHost.await(() -> AppHost.findText(site.findViewById(R.id.mxedges_list), "ME-7") == null);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class MxEdgeTest {
         awaitToast("Mist Edge assigned successfully.");
         assertEquals(WAREHOUSE, stored(ME_8).get("site_id").getAsString());
         assertTrue(detail.isFinishing());
-        AppHost.await(() -> EdgeTest.find(inventory.findViewById(R.id.edges_unassigned_list), "ME-8") == null);
+        AppHost.await(() -> AppHost.findText(inventory.findViewById(R.id.edges_unassigned_list), "ME-8") == null);
     }
 
     @Test
@@ -240,7 +240,7 @@ public class MxEdgeTest {
         awaitToast("Successfully added to the cluster.");
         assertEquals(LAB, stored(ME_8).get("mxcluster_id").getAsString());
         assertTrue(detail.isFinishing());
-        AppHost.await(() -> EdgeTest.find(inventory.findViewById(R.id.edges_unassigned_list), "ME-8") == null);
+        AppHost.await(() -> AppHost.findText(inventory.findViewById(R.id.edges_unassigned_list), "ME-8") == null);
     }
 
     @Test
@@ -253,7 +253,7 @@ public class MxEdgeTest {
         awaitToast("Mist Edge released successfully.");
         assertFalse(stored(ME_8).has("org_id"));
         assertTrue(detail.isFinishing());
-        AppHost.await(() -> EdgeTest.find(inventory.findViewById(R.id.edges_unassigned_list), "ME-8") == null);
+        AppHost.await(() -> AppHost.findText(inventory.findViewById(R.id.edges_unassigned_list), "ME-8") == null);
     }
 
     @Test
@@ -281,9 +281,9 @@ public class MxEdgeTest {
         // back on the cluster, the member is gone, and the Cluster tab reloads
         detail.findViewById(R.id.img_back).performClick();
         assertTrue(detail.isFinishing());
-        AppHost.await(() -> EdgeTest.find(cluster.findViewById(R.id.rvMes), "ME-9 Lab") == null);
+        AppHost.await(() -> AppHost.findText(cluster.findViewById(R.id.rvMes), "ME-9 Lab") == null);
         closeCluster(inventory, cluster);
-        AppHost.await(() -> EdgeTest.find(inventory.getWindow().getDecorView(), "ME-1, ME-2, ME-9 Lab") != null);
+        AppHost.await(() -> AppHost.findText(inventory.getWindow().getDecorView(), "ME-1, ME-2, ME-9 Lab") != null);
     }
 
     @Test
@@ -297,7 +297,7 @@ public class MxEdgeTest {
         awaitToast("Successfully removed from Cluster.");
         assertFalse(stored(ME_9).has("mxcluster_id"));
         assertTrue(detail.isFinishing());
-        AppHost.await(() -> EdgeTest.find(cluster.findViewById(R.id.rvMes), "ME-9") == null);
+        AppHost.await(() -> AppHost.findText(cluster.findViewById(R.id.rvMes), "ME-9") == null);
     }
 
     private static byte[] jpeg() {
@@ -411,7 +411,7 @@ public class MxEdgeTest {
         assertEquals("10.0.9.0/24,10.0.10.0/24,", ((TextView) cluster.findViewById(R.id.txtSubnets)).getText().toString());
 
         closeCluster(inventory, cluster);
-        AppHost.await(() -> EdgeTest.find(inventory.getWindow().getDecorView(), "Lab West") != null);
+        AppHost.await(() -> AppHost.findText(inventory.getWindow().getDecorView(), "Lab West") != null);
         assertEquals("Lab West", lab().get("name").getAsString());
         assertEquals("[\"10.1.0.19\",\"lab-gw.example\"]", lab().get("tunterm_hosts").toString());
         assertEquals("[\"10.0.9.0/24\",\"10.0.10.0/24\"]", lab().get("tunterm_ap_subnets").toString());
@@ -447,7 +447,7 @@ public class MxEdgeTest {
         assertEquals(HARBOR, stored("020000000329").get("org_id").getAsString());
         assertEquals(LAB, stored("020000000329").get("mxcluster_id").getAsString());
         closeCluster(inventory, cluster);
-        AppHost.await(() -> EdgeTest.find(inventory.getWindow().getDecorView(), "ME-9, ME-29") != null);
+        AppHost.await(() -> AppHost.findText(inventory.getWindow().getDecorView(), "ME-9, ME-29") != null);
     }
 
     @Test
