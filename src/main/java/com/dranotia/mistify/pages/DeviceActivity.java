@@ -2,6 +2,7 @@ package com.dranotia.mistify.pages;
 
 import androidx.fragment.app.Fragment;
 
+import com.dranotia.mistify.R;
 import com.dranotia.mistify.model.DeviceMdl;
 import com.dranotia.mistify.model.DeviceStatsMdl;
 
@@ -9,7 +10,6 @@ import com.dranotia.mistify.model.DeviceStatsMdl;
  * Hosts DeviceFragment built from the intent extras and hands back presses to it.
  */
 public class DeviceActivity extends BaseActivity {
-    private DeviceFragment deviceFragment;
 
     @Override
     public Fragment getFragment() {
@@ -21,15 +21,16 @@ public class DeviceActivity extends BaseActivity {
         String orgId = getIntent().getStringExtra("com.dranotia.mistify.keys.orgid");
         String siteName = getIntent().getStringExtra("com.dranotia.mistify.keys.sitename");
 
-        deviceFragment = DeviceFragment.newInstance(deviceId, siteId, orgId, siteName, device, deviceMAC, deviceStats);
-        return deviceFragment;
+        return DeviceFragment.newInstance(deviceId, siteId, orgId, siteName, device, deviceMAC, deviceStats);
     }
 
     @Override
     public void onBackPressed() {
-        // The fragment saves pending edits, posts its events and finishes this activity.
-        if (deviceFragment != null) {
-            deviceFragment.onBackPressed();
+        // The fragment saves pending edits, posts its events and finishes this activity. It is
+        // looked up in the container, where the FragmentManager restores it after a re-creation.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof DeviceFragment) {
+            ((DeviceFragment) fragment).onBackPressed();
         } else {
             super.onBackPressed();
         }

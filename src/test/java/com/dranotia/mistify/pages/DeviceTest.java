@@ -168,8 +168,11 @@ public class DeviceTest {
     }
 
     @Test
-    public void anEditIsSavedOnLeaving() {
-        DeviceActivity activity = openDevice(0, "Hall AP");
+    public void anEditIsSavedOnLeavingAlsoAfterTheScreenIsRecreated() {
+        openDevice(0, "Hall AP");
+        // the phone turned: the FragmentManager restores the fragment into the new activity
+        DeviceActivity activity = screen.recreate().get();
+        AppHost.await(() -> activity.findViewById(R.id.llActionButtons).getVisibility() == View.VISIBLE);
         clickRow(activity, "Name:");
         answer("");
         assertEquals("5c:5b:35:00:00:02", ((TextView) activity.findViewById(R.id.txt_name)).getText().toString());
@@ -177,6 +180,9 @@ public class DeviceTest {
         activity.findViewById(R.id.img_back).performClick();
         AppHost.await(activity::isFinishing);
         assertEquals("", cloudDevice(HALL).get("name").getAsString());
+        // the site's list reloads and shows the unnamed AP by its MAC
+        AppHost.await(() -> AppHost.findText(decor(site), "5c:5b:35:00:00:02") != null);
+        assertNull(AppHost.findText(decor(site), "Hall AP"));
     }
 
     @Test
