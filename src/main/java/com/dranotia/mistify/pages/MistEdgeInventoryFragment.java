@@ -287,21 +287,24 @@ public class MistEdgeInventoryFragment extends Fragment {
 
     private void observeData() {
 
-        // These observers append each emission to the full lists without clearing them, and show
+        // These observers refill the full lists that searches use with each emission, and show
         // the emitted list. Any first emission replaces the progress view with the tabs.
         mistEdgeVM.meList.observe(getViewLifecycleOwner(), mistEdgeModels -> {
+            assignedList.clear();
             assignedList.addAll(mistEdgeModels);
             meList.setValue(mistEdgeModels);
             updateViewVisibilities();
         });
 
         mistEdgeVM.unassignedmeList.observe(getViewLifecycleOwner(), unAssignedMistEdgeModels -> {
+            unAssignedList.clear();
             unAssignedList.addAll(unAssignedMistEdgeModels);
             unAssignedMeList.setValue(unAssignedMistEdgeModels);
             updateViewVisibilities();
         });
 
         mistEdgeVM.clusters.observe(getViewLifecycleOwner(), clusterModels -> {
+            clustersList.clear();
             clustersList.addAll(clusterModels);
             clusterList.setValue(clusterModels);
             updateViewVisibilities();

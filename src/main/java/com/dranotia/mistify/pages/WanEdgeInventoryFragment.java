@@ -165,6 +165,7 @@ public class WanEdgeInventoryFragment extends Fragment {
         wanEdgeVM.isReleased.observe(getViewLifecycleOwner(), isSuccess -> {
             if (isSuccess) {
                 wanEdgeVM.getWanEdgeList();
+                inventoryTabs.getTabAt(0).select();
                 Toast.makeText(getContext(), "Successfully released the selected WAN Edge(s).", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), "Failed to release the selected WAN Edge(s).", Toast.LENGTH_SHORT).show();

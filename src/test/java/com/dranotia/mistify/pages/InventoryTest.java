@@ -31,6 +31,8 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +144,11 @@ public class InventoryTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** How many shown views read the text. */
+    private static int rows(View list, String text) {
+        return (int) Pattern.compile("(?m)^" + Pattern.quote(text) + "$").matcher(AppHost.screenText(list)).results().count();
     }
 
     private String screen() {
@@ -352,6 +359,9 @@ public class InventoryTest {
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
         AppHost.await(() -> "Successfully released the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(device.has("org_id"));
+        // the tab strip and the reloaded list agree
+        assertEquals(0, tabs.getSelectedTabPosition());
+        AppHost.await(() -> AppHost.findText(wan, "Edge-Cluster") != null);
     }
 
     @Test
@@ -442,6 +452,13 @@ public class InventoryTest {
         assertFalse(me5.has("org_id"));
         assertEquals(HARBOR, str(me4, "org_id"));
         AppHost.await(() -> AppHost.findText(list, "ME-5") == null && AppHost.findText(list, "ME-4") != null);
+        // the reload refilled the list that a search and its clearing show
+        SearchView search = edges.getView().findViewById(R.id.search_device);
+        search.setQuery("me-9", false);
+        AppHost.await(() -> AppHost.findText(list, "ME-4") == null);
+        search.setQuery("", false);
+        AppHost.await(() -> AppHost.findText(list, "ME-4") != null);
+        assertEquals(1, rows(list, "ME-4"));
 
         list.findViewById(R.id.img_select).performClick();
         AppHost.await(() -> AppHost.findText(list, "ME-4") != null);
@@ -486,6 +503,7 @@ public class InventoryTest {
         assertEquals("[\"10.1.0.11\",\"10.1.0.12\"]", cluster.get("tunterm_hosts").toString());
         search.setQuery("", false);
         AppHost.await(() -> AppHost.findText(list, "Harbor Tunnels") != null);
+        assertEquals(1, rows(list, "Harbor Tunnels"));
     }
 
     @Test
