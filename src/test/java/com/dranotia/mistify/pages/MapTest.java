@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,15 +121,44 @@ public class MapTest {
         PlaceAPOnMapActivity place = startedForResult(device);
         View root = place.findViewById(R.id.fragment_container);
         AppHost.await(() -> root.findViewById(R.id.ap_on_center).getVisibility() == View.VISIBLE);
+        assertEquals("Floor 1", place.getTitle().toString());
         assertEquals("90°", ((TextView) root.findViewById(R.id.txt_angle)).getText().toString());
+        TextView location = root.findViewById(R.id.txt_xy_location);
+        String before = location.getText().toString();
+        assertUnderMarker(root, before);
         View knob = root.findViewById(R.id.knob);
         touch(knob, MotionEvent.ACTION_DOWN, knob.getWidth() / 2f, knob.getHeight());
         assertEquals("180°", ((TextView) root.findViewById(R.id.txt_angle)).getText().toString());
 
+        View zoom = root.findViewById(R.id.place_ap_map_zoomlayout);
+        touch(zoom, MotionEvent.ACTION_DOWN, 160, 120);
+        touch(zoom, MotionEvent.ACTION_MOVE, 130, 100);
+        touch(zoom, MotionEvent.ACTION_UP, 130, 100);
+        assertFalse(before.equals(location.getText().toString()));
+        assertUnderMarker(root, location.getText().toString());
+
         JsonObject saved = set(device, place, root, LOBBY);
         assertEquals(180, saved.get("orientation").getAsFloat(), 0);
-        assertEquals(saved.get("x_m").getAsFloat() * PPM, saved.get("x").getAsFloat(), 0.2);
-        assertEquals(saved.get("y_m").getAsFloat() * PPM, saved.get("y").getAsFloat(), 0.2);
+        assertUnderMarker(root, saved.get("x_m").getAsFloat() + "," + saved.get("y_m").getAsFloat());
+    }
+
+    /**
+     * The point read ("x, y" in metres) is the floor-plan point under the centre marker, found on the screen; with
+     * no status bar here, the code's status-bar shift moves y by exactly its height (24 dp), at this zoom and ppm.
+     */
+    private static void assertUnderMarker(View root, String read) {
+        ImageView image = root.findViewById(R.id.place_ap_map_image_view);
+        View marker = root.findViewById(R.id.ap_on_center);
+        int[] imageAt = new int[2], markerAt = new int[2];
+        image.getLocationOnScreen(imageAt);
+        marker.getLocationOnScreen(markerAt);
+        float shownWidth = image.getWidth() * ((View) image.getParent()).getScaleX();
+        float metresPerPixel = ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() / (float) PPM / shownWidth;
+        float statusBar = 24 * root.getResources().getDisplayMetrics().density;
+        String[] metres = read.replace("m", "").split(",");
+        float within = metresPerPixel + 0.005f;
+        assertEquals((markerAt[0] + marker.getWidth() / 2f - imageAt[0]) * metresPerPixel, Float.parseFloat(metres[0].trim()), within);
+        assertEquals((markerAt[1] + marker.getHeight() / 2f - imageAt[1] + statusBar) * metresPerPixel, Float.parseFloat(metres[1].trim()), within);
     }
 
     @Test
