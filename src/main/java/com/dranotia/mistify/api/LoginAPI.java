@@ -295,7 +295,7 @@ public class LoginAPI {
                             // The error body can be read only once, so it is read here before
                             // logging. If reading fails, the generic login_failed string is used.
                             errorMessage = extractErrorMessage(response.errorBody().string());
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             errorMessage = ctx.getResources().getString(R.string.login_failed);
                             e.printStackTrace();
                         }
@@ -348,8 +348,9 @@ public class LoginAPI {
 
             @Override
             public void onFailure(Call<SelfMdl> call, Throwable throwable) {
-                // Transport failures are only logged, and the listener receives neither callback.
+                // Transport failures are logged and reported to the listener as failed.
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                l.failed("Encountered an issue while calling /self. Please try again.");
             }
         });
     }
