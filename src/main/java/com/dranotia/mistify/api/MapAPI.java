@@ -66,9 +66,9 @@ public class MapAPI {
 
             @Override
             public void onFailure(Call<MapMdl> call, Throwable throwable) {
-                // Transport failures are only logged, so the listener gets neither success nor
-                // failed for them.
+                // Transport failures are logged and reported to the listener as failed.
                 Log.e(TAG, "Encountered network issue while calling getMap() ");
+                l.failed(throwable.getMessage());
             }
         });
     }
@@ -93,6 +93,7 @@ public class MapAPI {
             @Override
             public void onFailure(Call<List<MapMdl>> call, Throwable throwable) {
                 Log.e(TAG, "Encountered network issue while calling getMaps() ");
+                l.failed(throwable.getMessage());
             }
         });
     }

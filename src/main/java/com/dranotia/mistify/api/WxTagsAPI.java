@@ -44,8 +44,7 @@ public class WxTagsAPI {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                // Unlike MapAPI, transport failures reach the listener. Throwable.getMessage may
-                // be null.
+                // Transport failures reach the listener. Throwable.getMessage may be null.
                 l.failed(throwable.getMessage());
             }
         });
