@@ -165,11 +165,12 @@ public class SiteAPI {
 
             @Override
             public void onFailure(Call<List<DeviceStatsMdl>> ca, Throwable e) {
-                // On a transport failure, such as no network or a timeout, this callback only
-                // logs. The listener gets neither success() nor failed(), so callers waiting on it
-                // get no answer. The same holds for getDevicesModels, getMaps, getSite, getWXTags,
-                // getAPs, getClientStats, getMistEdges and getUnAssignedMistEdges.
+                // On a transport failure, such as no network or a timeout, this callback logs and
+                // passes the throwable's message to failed(). The same holds for getDevicesModels,
+                // getMaps, getSite, getWXTags, getAPs, getClientStats, getMistEdges and
+                // getUnAssignedMistEdges.
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -209,6 +210,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<List<DeviceMdl>> ca, Throwable e) {
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -231,6 +233,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<List<MapMdl>> call, Throwable e) {
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -253,6 +256,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<SiteMdl> call, Throwable e) {
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -279,6 +283,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<List<WxTagsMdl>> call, Throwable e) {
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -301,6 +306,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<SiteDiscoveredSwitchesMdl> call, Throwable e) {
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -323,6 +329,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<List<ClientStats>> call, Throwable e) {
                 Log.e(TAG, "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -351,6 +358,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<List<MistEdgeModel>> call, Throwable e) {
                 Log.e(TAG, "onFailure: getMistEdges()" + "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -380,6 +388,7 @@ public class SiteAPI {
             @Override
             public void onFailure(Call<List<MistEdgeModel>> call, Throwable e) {
                 Log.e(TAG, "onFailure: getMistEdges()" + "Encountered network issue while calling /self.");
+                listener.failed(e.getMessage());
             }
         });
     }
@@ -405,8 +414,8 @@ public class SiteAPI {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable e) {
-                // From here on, transport failures are passed to failed() with the throwable's
-                // message, which may be null.
+                // Transport failures are passed to failed() with the throwable's message, which
+                // may be null.
                 listener.failed(e.getMessage());
 
             }
