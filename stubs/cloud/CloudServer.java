@@ -340,6 +340,7 @@ public class CloudServer {
             }
             return out(d);
         });
+        on("GET", "/api/v1/installer/orgs/*/devices/*", r -> out(installerDevice(r)));
         on("DELETE", "/api/v1/installer/orgs/*/devices/*", r -> {
             for (JsonObject n : members(installerDevice(r))) setSite(n, null);
             return new JsonObject();

@@ -33,7 +33,7 @@ public interface DeviceInterface {
     @GET("/api/v1/sites/{site_id}/devices/{device_id}")
     Call<DeviceStatsMdl> getDeviceInfo(@Path("site_id") String siteId, @Path("device_id") String deviceId);
 
-    @PUT("/api/v1/installer/orgs/{org_id}/devices/{device_mac}")
+    @GET("/api/v1/installer/orgs/{org_id}/devices/{device_mac}")
     Call<DeviceStatsMdl> getDeviceForInstaller(@Path("org_id") String orgId,
                                                @Path("device_mac") String deviceId);
 
