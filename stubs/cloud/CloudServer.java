@@ -348,7 +348,7 @@ public class CloudServer {
 
         // Sites, maps, labels, stats
         on("GET", "/api/v1/sites/*", r -> need(state.sites, "id", r.p(1), "site"));
-        on("PUT", "/api/v1/installer/orgs/*/sites/*", r -> need(state.sites, "id", r.p(2), "site"));
+        on("GET", "/api/v1/installer/orgs/*/sites/*", r -> need(state.sites, "id", r.p(2), "site"));
         on("GET", "/api/v1/sites/*/maps", r -> array(where(state.maps, "site_id", r.p(1))));
         on("GET", "/api/v1/sites/*/maps/*", r -> need(where(state.maps, "site_id", r.p(1)), "id", r.p(2), "map"));
         on("GET", "/api/v1/installer/orgs/*/sites/*/maps", r -> array(where(state.maps, "site_id", siteByName(r))));

@@ -37,7 +37,7 @@ public interface SiteInterface {
     @GET("/api/v1/sites/{site_id}")
     Call<SiteMdl> getSite(@Path("site_id") String siteId);
 
-    @PUT("/api/v1/installer/orgs/{org_id}/sites/{site_id}")
+    @GET("/api/v1/installer/orgs/{org_id}/sites/{site_id}")
     Call<SiteMdl> getSiteForInstaller(@Path("org_id") String orgId, @Path("site_id") String siteId);
 
     /**
