@@ -246,8 +246,10 @@ public class APInventoryFragment extends Fragment {
 
     public void setUpAPSelect() {
            binding.imgSelect.setOnClickListener(view -> {
-              // This assumes showInventories has already set an adapter on the list.
+              // The list has no adapter until showInventories sets one.
               APInventoryAdapter apInventoryAdapter = (APInventoryAdapter) binding.apsList.getAdapter();
+              if (apInventoryAdapter == null)
+                  return;
               if (!isMultiSelectEnabled) {
                   isMultiSelectEnabled = true;
                   enableMultiSelect();
@@ -408,10 +410,12 @@ public class APInventoryFragment extends Fragment {
                 if (apInventoryAdapter != null && apInventoryAdapter.getFilter() != null){
                     apInventoryAdapter.getFilter().filter(s);
                   Handler handler = new Handler();
-                  // Filter.filter runs the search on a worker thread, so the total is read 500 ms
+                  // Filter.filter applies the search asynchronously, so the total is read 500 ms
                   // later, once the view model has been searched. That delay is what keeps the
                   // count from showing the unfiltered size.
                   handler.postDelayed(() -> {
+                      if (!isAdded())
+                          return;
                       String total = getResources().getString(R.string.total) +" " + apInventoryVM.getModels().size();
                       binding.txtAccessPoints.setText(total);
                     },500);
@@ -566,7 +570,7 @@ public class APInventoryFragment extends Fragment {
                     @Override
                     public void failed(String Message) {
                         if (getActivity() != null) {
-                            binding.llProgress.setVisibility(View.VISIBLE);
+                            binding.llProgress.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), "Unable to unassign APs from their Site", Toast.LENGTH_LONG).show();
                         }
                         Log.d(TAG, "Unable to unassign APs from the Site"+Message);
@@ -640,9 +644,8 @@ public class APInventoryFragment extends Fragment {
                         runnable=() -> handler.postDelayed(() -> {
                             if (isAdded()){
                                 apInventoryVM.setModels(devices);
-                                // The filter is always reset to assigned after a reload, whatever
-                                // tab is selected.
-                                apInventoryVM.setAssignedFilter(true);
+                                // The filter follows the selected tab after a reload.
+                                apInventoryVM.setAssignedFilter(inventoryTabs.getSelectedTabPosition()==0);
                                 String total  = getResources().getString(R.string.total) + " " + apInventoryVM.getModels().size();
                                 binding.txtAccessPoints.setText(total);
                                 showInventories();
@@ -813,6 +816,8 @@ public class APInventoryFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_CAMERA_REQUEST_CODE) {
+            if (grantResults.length == 0)
+                return;
 
             // A denial shows a persistent snackbar that opens this app's system settings page to
             // grant the camera.
@@ -980,11 +985,13 @@ public class APInventoryFragment extends Fragment {
             deviceMdl.setOrg_id(orgId);
             apRowVM = new APRowVM(deviceMdl);
             // Rows are in edit mode when either multi-select or the header checkbox is on. A row
-            // counts as selected only when both are on.
+            // counts as selected only when multi-select is on and the header checkbox is on or
+            // the device is already in the selection.
+            boolean isModelSelected = isChecked || apInventoryViewModel.getSelectedModels().contains(deviceMdl);
             apRowVM.setEditMode(isEnabled|isChecked);
             apRowVM.setCheckboxVisibility(isEnabled);
-            apRowVM.setIsCheckBoxChecked(isChecked);
-            apRowVM.setSelected(isEnabled && isChecked);
+            apRowVM.setIsCheckBoxChecked(isModelSelected);
+            apRowVM.setSelected(isEnabled && isModelSelected);
             // A new row model is made and appended on every bind. The list grows with scrolling
             // until the next adapter replaces it.
             apRowVMs.add(apRowVM);
@@ -1030,16 +1037,16 @@ public class APInventoryFragment extends Fragment {
         public class APInventoryAdapterFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                if (charSequence == null || charSequence.length() == 0) {
-                    apInventoryViewModel.resetSearch();
-                } else {
-                    apInventoryViewModel.search(charSequence.toString());
-                }
                 return null;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                if (charSequence == null || charSequence.length() == 0) {
+                    apInventoryViewModel.resetSearch();
+                } else {
+                    apInventoryViewModel.search(charSequence.toString());
+                }
                 notifyDataSetChanged();
             }
         }
@@ -1060,7 +1067,7 @@ public class APInventoryFragment extends Fragment {
             if(isChecked&&!apInventoryViewModel.getSelectedModels().contains(deviceMdl)){
                 apInventoryViewModel.selectDevice(deviceMdl);
             }
-            else if (apInventoryViewModel.getSelectedModels().contains(deviceMdl)) {
+            else if (!isChecked && apInventoryViewModel.getSelectedModels().contains(deviceMdl)) {
                 apInventoryViewModel.deselectDevice(deviceMdl);
             }
             // Passing true makes the header checkbox listener treat its next state change as
