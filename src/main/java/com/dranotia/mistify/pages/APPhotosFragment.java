@@ -343,17 +343,15 @@ public class APPhotosFragment extends Fragment implements PhotosListener, SwipeR
     }
 
     /**
-     * Before taking the photos, checks if the CAMERA and WRITE_EXTERNAL_STORAGE permissions are granted or not,
-     * if yes, takes the photo, if not, it requests the permissions from the user.
+     * Before taking the photos, checks if the CAMERA permission is granted or not,
+     * if yes, takes the photo, if not, it requests the permission from the user.
      */
     private void checkTakePhotoPermission() {
-        // A missing CAMERA or WRITE_EXTERNAL_STORAGE permission requests all three permissions
-        // together. With no activity this falls through to takePhoto, which then does nothing.
-        if ((getActivity() != null &&
-                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != (PackageManager.PERMISSION_GRANTED)) ||
-                (getActivity() != null &&
-                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != (PackageManager.PERMISSION_GRANTED))) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA_PERMISSION);
+        // App-private storage needs no permission, so only CAMERA is requested. With no activity
+        // this falls through to takePhoto, which then does nothing.
+        if (getActivity() != null &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != (PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         } else {
             takePhoto();
         }
@@ -452,6 +450,7 @@ public class APPhotosFragment extends Fragment implements PhotosListener, SwipeR
                 photoFile = createImageFile();
             } catch (Exception ex) {
                 Log.e(TAG, "** Error creating file for photo" + ex.getMessage());
+                Toast.makeText(getActivity(), "Failed to create photo file", Toast.LENGTH_SHORT).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null && getContext() != null) {
@@ -546,7 +545,7 @@ public class APPhotosFragment extends Fragment implements PhotosListener, SwipeR
         }
     }
 
-    // Returns the bitmap rotated according to its EXIF orientation, or null if the file can't be read
+    // Returns the bitmap rotated according to its EXIF orientation, or unrotated if the file can't be read
     private Bitmap getRotatedBitmap(String imagePhotoPath, Bitmap bitmap) {
         Bitmap rotatedBitmap = bitmap;
         try {
@@ -568,8 +567,8 @@ public class APPhotosFragment extends Fragment implements PhotosListener, SwipeR
 
         } catch (IOException ioe) {
             Log.e(TAG, "** Photo rotation error: " + ioe.getMessage());
-            // On a read failure this returns null rather than the unrotated bitmap.
-            rotatedBitmap = null;
+            // On a read failure this returns the unrotated bitmap.
+            rotatedBitmap = bitmap;
         }
 
         return rotatedBitmap;
@@ -674,6 +673,10 @@ public class APPhotosFragment extends Fragment implements PhotosListener, SwipeR
 
             /* Pass PhotoRowVM object to binding class */
 
+            PhotoRowVM previousVM = mBinding.getPhotoRowVM();
+            if (previousVM != null && previousVM != photoRowVM) {
+                previousVM.listener = null; //detach the previous photo's download callback
+            }
             mBinding.setPhotoRowVM(photoRowVM);
             // Set on every bind so download and selection callbacks reach the holder now showing
             // this row.
