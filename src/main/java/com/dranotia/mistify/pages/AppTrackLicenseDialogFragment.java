@@ -120,8 +120,8 @@ public class AppTrackLicenseDialogFragment extends DialogFragment {
             switch (radioId) {
                 case R.id.rbLicense:
                     rbLicense = true;
-                    // The checkbox is read when an option is picked. Toggling it later without
-                    // changing the option does not update isManageChecked.
+                    // The checkbox is read when an option is picked, and again when assign is
+                    // tapped.
                     isManageChecked = checkManaged.isChecked();
                     break;
                 case R.id.rbNoLicense:
@@ -137,6 +137,7 @@ public class AppTrackLicenseDialogFragment extends DialogFragment {
         txtAssign.setOnClickListener(view -> {
             // If no option was ever picked, rbSiteSettings is sent as the choice. Posting the
             // event does not dismiss this dialog.
+            isManageChecked = checkManaged.isChecked();
             if (rbLicense)
                 EventBus.getDefault().post(new MessageEvent.SiteSelectedForAssignedWanEdgeEvent(selectedSite, isManageChecked, AppTrackLicense.rbLicense, isNewDevice));
             else if (rbNoLicense)
