@@ -152,6 +152,7 @@ public class ClusterDetailFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_CAMERA_REQUEST_CODE:
+                if (grantResults.length == 0) break;
                 // PERMISSION_DENIED shows a snackbar whose action opens this app's system settings
                 // page.
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -293,15 +294,6 @@ public class ClusterDetailFragment extends Fragment {
             }
         }
         mistEdgeVM.addMeToCluster(clusterId, meId);
-        mistEdgeVM.isAddedToCluster.observe(getViewLifecycleOwner(),
-                isAdded -> {
-                    if (isAdded) {
-                        isClusterEdgeListUpdated = true;
-                        Toast.makeText(getContext(), "Added successfully!", Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(getContext(), "Failed to add!", Toast.LENGTH_SHORT).show();
-                    }
-                });
     }
 
     private void onBackPressed() {
@@ -328,6 +320,15 @@ public class ClusterDetailFragment extends Fragment {
                     unAssignedMes.addAll(meList);
                     if (claimedMac != null) {
                         addMeToCluster(claimedMac);
+                    }
+                });
+        mistEdgeVM.isAddedToCluster.observe(getViewLifecycleOwner(),
+                isAdded -> {
+                    if (isAdded) {
+                        isClusterEdgeListUpdated = true;
+                        Toast.makeText(getContext(), "Added successfully!", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getContext(), "Failed to add!", Toast.LENGTH_SHORT).show();
                     }
                 });
         binding.txtHeading.setText(clusterName);
@@ -411,13 +412,14 @@ public class ClusterDetailFragment extends Fragment {
         View save = dialogView.findViewById(R.id.btn_save);
 
         save.setOnClickListener(view -> {
-            updatedClusterName = edtName.getText().toString();
+            String newName = edtName.getText().toString();
             // Case-insensitive, so a change in letter case alone is refused as "no change".
-            if(updatedClusterName.equalsIgnoreCase(clusterName)) {
+            if(newName.equalsIgnoreCase(clusterName)) {
                 Toast.makeText(getContext(), "Please update the name and then save.", Toast.LENGTH_SHORT).show();
-            } else if(TextUtils.isEmpty(updatedClusterName)){
+            } else if(TextUtils.isEmpty(newName)){
                 Toast.makeText(getContext(), "Please enter a name.", Toast.LENGTH_SHORT).show();
             } else {
+                updatedClusterName = newName;
                 binding.txtClusterName.setText(updatedClusterName);
                 binding.txtHeading.setText(updatedClusterName);
                 isClusterNameUpdated = true;
@@ -665,6 +667,7 @@ public class ClusterDetailFragment extends Fragment {
                     return false;
                 }
 
+                if (!InetAddresses.isInetAddress(address)) return false;
                 try {
                     String hostAddress = Inet4Address.getByName(address).getHostAddress();
                     if (!hostAddress.equals(address)) {
