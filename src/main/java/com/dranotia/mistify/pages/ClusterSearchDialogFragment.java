@@ -144,6 +144,7 @@ public class ClusterSearchDialogFragment extends DialogFragment {
         }
 
         txtMove.setOnClickListener(v -> {
+            if (selectedClusterId == null) return;
             moveConfirmation();
         });
 
@@ -295,8 +296,9 @@ public class ClusterSearchDialogFragment extends DialogFragment {
                     // Case-insensitive substring match using Locale.ROOT. For example, the query
                     // "ed" matches "Edge-1".
                     String query = charSequence.toString();
+                    FilterResults results = new FilterResults();
                     if (query.isEmpty()) {
-                        clusterFilterdList = clusterList;
+                        results.values = clusterList;
                     } else {
                         List<ClusterModel> filteredList = new ArrayList<>();
                         for (ClusterModel item : clusterList) {
@@ -304,10 +306,8 @@ public class ClusterSearchDialogFragment extends DialogFragment {
                                 filteredList.add(item);
                             }
                         }
-                        clusterFilterdList = filteredList;
+                        results.values = filteredList;
                     }
-                    FilterResults results = new FilterResults();
-                    results.values = clusterFilterdList;
                     return results;
                 }
 
@@ -315,7 +315,9 @@ public class ClusterSearchDialogFragment extends DialogFragment {
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                     try {
                         // Runs on the UI thread, so the adapter can be notified here.
+                        ClusterModel selected = selectedPosition >= 0 ? clusterFilterdList.get(selectedPosition) : null;
                         clusterFilterdList = (List<ClusterModel>) filterResults.values;
+                        selectedPosition = clusterFilterdList.indexOf(selected);
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         Log.e(TAG, "publishResults: ");
@@ -336,6 +338,7 @@ public class ClusterSearchDialogFragment extends DialogFragment {
                 itemView.setOnClickListener(view -> {
                     // The position is read at tap time, so it refers to the filtered list as
                     // currently shown.
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ClusterModel cluster = clusterFilterdList.get(getBindingAdapterPosition());
                     listener.onClusterSelected(cluster.getId(), cluster.getName());
 
