@@ -622,8 +622,8 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
     }
 
     /**
-     * isRetainConfigChecked follows the switch in the dialog and is read when the assignment
-     * succeeds.
+     * isRetainConfigChecked takes the switch's initial state each time the dialog opens, then
+     * follows the switch, and is read when the assignment succeeds.
      */
     private void assignSwitchOnClick() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
@@ -636,6 +636,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
         SwitchCompat configSwitch = dialogView.findViewById(R.id.configSwitch);
         TextView txtHeaderMessage = dialogView.findViewById(R.id.txt_header_message);
         TextView txtMessage = dialogView.findViewById(R.id.txt_message);
+        isRetainConfigChecked = configSwitch.isChecked();
         configSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
                 txtHeaderMessage.setText(getResources().getString(R.string.retain_config_switch_message));
@@ -882,7 +883,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
 
         // The scanner is launched only on a grant. A denial shows a snackbar that links to this
         // app's settings screen.
-        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+        if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
             switch (grantResults[0])
             {
                 case PackageManager.PERMISSION_DENIED:
@@ -1110,14 +1111,14 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
 
 
     /**
-     * With a claim code and no MAC, looks the MAC up by claim code; currentDeviceMac must not be
-     * null. An empty result means the device is not in the org yet. It is then claimed, and
+     * With a claim code and no MAC, looks the MAC up by claim code; a null currentDeviceMac counts
+     * as no MAC. An empty result means the device is not in the org yet. It is then claimed, and
      * claimDeviceToTheOrg calls replaceDevice itself once the device is added. replaceDevice with
      * an empty MAC shows nothing unless deviceMac is empty too.
      */
     private void fetchMacAndReplace(String currentDeviceMac, String replaceDeviceClaimCode) {
 
-        if(!TextUtils.isEmpty(replaceDeviceClaimCode) && currentDeviceMac.isEmpty()){
+        if(!TextUtils.isEmpty(replaceDeviceClaimCode) && TextUtils.isEmpty(currentDeviceMac)){
             DeviceAPI.getDeviceMac(getContext(), new APIListener() {
                 @Override
                 public void success(MSTResponse response) {
@@ -1319,7 +1320,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
         updateDeviceDetailDisplayed(MAC_PLACEHOLDER, deviceMac, rows.indexOf(MAC),false, Color.parseColor("#868686"));
 
         if (!TextUtils.isEmpty(deviceMdl.getVersion())) {
-            updateDeviceDetailDisplayed(VERSION_PLACEHOLDER, deviceMdl.getVersion(),               rows.indexOf(MAC),false, Color.parseColor("#868686"));
+            updateDeviceDetailDisplayed(VERSION_PLACEHOLDER, deviceMdl.getVersion(),               rows.indexOf(MAC) + 1,false, Color.parseColor("#868686"));
         }
         if (deviceStatsMdl.getConnected()!= null && deviceMdl.getConnected() != null && (deviceStatsMdl.getConnected() != deviceMdl.getConnected())){
             updateDeviceUpdatedStatus(deviceMdl, rows.indexOf(STATUS));
@@ -1841,7 +1842,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
             apDetailRow.setVm(fab);
             View detailView = apDetailRow.getRoot();
             detailView.setTag(title);
-            apDetails.addView(detailView, rowPos);
+            apDetails.addView(detailView, Math.min(rowPos, apDetails.getChildCount()));
 
             updateChanges();
         }catch (Exception e)
@@ -2253,9 +2254,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
                     }
                     break;
                 case WIRELESS_CLIENTS:
-                    if ( SharedPreferencesUtil.getRole(getActivity()) == Utils.ROLE.ADMIN) {
-                        new Handler().postDelayed(this::getWirelessClients, 200);
-                    }
+                    // Filled in for admins by getApCount once apList has loaded.
                     break;
                 case SYSTEM_NAME:
                     if (deviceStatsMdl.getLldpStats() != null) {
@@ -2431,6 +2430,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
 
                                     }
 
+                                    getWirelessClients();
                                     int row = rows.indexOf(ACCESS_POINTS);
                                     removeView("Access Points:");
                                     DevicedetailRowBinding apDetailRow = DataBindingUtil.inflate(inflater, R.layout.devicedetail_row, fragmentContainer, false);
@@ -2461,6 +2461,8 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
                     @Override
                     public void failed(String errMessage) {
                         binding.progressBar.setVisibility(View.GONE);
+                        binding.llMain.setVisibility(View.VISIBLE);
+                        binding.llActionButtons.setVisibility(View.VISIBLE);
                         Log.e(TAG, errMessage);
 
                     }
@@ -2608,14 +2610,14 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
 
     /**
      * lastSeen is in seconds. The fraction is dropped before multiplying by 1000, so 1.9 becomes
-     * 1000 ms. Output uses the fixed GMT+5:30 zone and US month names, in the pattern "hh:mm:ss
+     * 1000 ms. Output uses the device's time zone and US month names, in the pattern "hh:mm:ss
      * aa, MMM dd".
      */
     private String epochToGMT( double  lastSeen) {
         long timestampInMilliSeconds = (Double.valueOf(lastSeen)).longValue()*1000;
         Date date = new Date(timestampInMilliSeconds);
         DateFormat formatter =new SimpleDateFormat("hh:mm:ss aa, MMM dd", java.util.Locale.US);
-        TimeZone tz = TimeZone.getTimeZone("GMT+5:30");
+        TimeZone tz = TimeZone.getDefault();
         formatter.setTimeZone(tz);
         String formattedDateInGMT = formatter.format(date);
         return formattedDateInGMT;
