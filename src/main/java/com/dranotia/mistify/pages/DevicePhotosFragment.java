@@ -140,8 +140,17 @@ public class DevicePhotosFragment extends Fragment implements PhotosListener, Sw
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_photo_path", imagePhotoPath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
+        if(savedInstance != null){
+            imagePhotoPath = savedInstance.getString("image_photo_path");
+        }
         // Only the three-argument newInstance supplies these arguments. The no-argument factory
         // leaves photosVM and deviceType null, and most methods below dereference them.
         if(getArguments() != null){
@@ -483,6 +492,7 @@ public class DevicePhotosFragment extends Fragment implements PhotosListener, Sw
                 imageFile = createImageFile();
             } catch (Exception exception) {
                 Log.e(TAG, "** Error creating file for photo" + exception.getMessage());
+                Toast.makeText(getActivity(), "Failed to create photo file", Toast.LENGTH_SHORT).show();
             }
             if (imageFile != null && getContext() != null) {
                 // The authority must match a FileProvider registered by the app, or getUriForFile
@@ -491,7 +501,7 @@ public class DevicePhotosFragment extends Fragment implements PhotosListener, Sw
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
                 // The camera is only launched when the output file was created. On failure the tap
-                // ends silently after the log.
+                // ends after the log and a toast.
                 startActivityForResult(takePhotoIntent, REQUEST_IMAGE_CAPTURE);
             }
         }
@@ -735,6 +745,10 @@ public class DevicePhotosFragment extends Fragment implements PhotosListener, Sw
 
         public void bind(PhotoRowVM vm) {
             Log.d(TAG, "** PhotoRowHolder  bind(): ");
+            PhotoRowVM previousVM = mBinding.getPhotoRowVM();
+            if (previousVM != null && previousVM != vm) {
+                previousVM.listener = null; //detach the previous photo's download callback
+            }
             mBinding.setPhotoRowVM(vm);
             vm.listener = this;
 
