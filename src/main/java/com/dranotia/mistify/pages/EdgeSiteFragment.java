@@ -486,11 +486,13 @@ public class EdgeSiteFragment extends Fragment {
                 edgeRowVM = new EdgeRowVM(modelList.get(position), siteMap,edgeModelMap,clusterModels,orgId, siteList);
                 edgeRowVM.listener=EdgeAdapter.this;
                 // Rows show edit mode when either multi-select or select-all is on, but count as
-                // selected only when both are on.
+                // selected only when multi-select is on and select-all is on or the edge is
+                // already in the selection.
+                boolean isModelSelected = isChecked || mistEdgeVM.getSelectedModels().contains(model);
                 edgeRowVM.setEditMode(isEnabled || isChecked);
                 edgeRowVM.setCheckboxVisibility(isEnabled);
-                edgeRowVM.setIsCheckBoxChecked(isChecked);
-                edgeRowVM.setSelected(isEnabled && isChecked);
+                edgeRowVM.setIsCheckBoxChecked(isModelSelected);
+                edgeRowVM.setSelected(isEnabled && isModelSelected);
                 // Icon rule: "Connected" and listed by the stats gives green, "Connected" but
                 // absent from the stats gives orange, any other status gives red.
                 if(model.getStatus().equals("Connected")){
@@ -531,11 +533,11 @@ public class EdgeSiteFragment extends Fragment {
 
         @Override
         public void onDeviceSelected(MistEdgeModel model, Boolean isselected) {
-            // Toggles membership: a tap adds a model not yet selected, otherwise removes it. The
-            // contains checks depend on MistEdgeModel equality.
+            // A checked model is added if not yet selected, an unchecked one removed if selected.
+            // The contains checks depend on MistEdgeModel equality.
             if (isselected && !mistEdgeVM.getSelectedModels().contains(model)) {
                 mistEdgeVM.selectDevice(model);
-            } else if (mistEdgeVM.getSelectedModels().contains(model)) {
+            } else if (!isselected && mistEdgeVM.getSelectedModels().contains(model)) {
                 mistEdgeVM.deselectDevice(model);
             }
             updateSelectedDevicesCount(true);
@@ -701,5 +703,6 @@ public class EdgeSiteFragment extends Fragment {
         // Dropped so the destroyed view is not held; observers use the view lifecycle, so they
         // stop with it.
         binding=null;
+        edgeAdapter=null;
     }
 }
