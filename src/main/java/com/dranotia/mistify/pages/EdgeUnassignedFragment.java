@@ -182,8 +182,9 @@ public class EdgeUnassignedFragment extends Fragment {
                 models.add(models1);
             }
             sortModels(models);
-            // modelList is only ever appended to, never cleared. enableMultiSelect only checks
+            // modelList is replaced on each emission. enableMultiSelect only checks
             // whether it is non-empty.
+            modelList.clear();
             modelList.addAll(models);
             edgeInventoryVM.setModels(models);
             setHeading();
@@ -545,6 +546,7 @@ public class EdgeUnassignedFragment extends Fragment {
         // The view-bound observers use getViewLifecycleOwner, so they stop before binding is
         // dropped here.
         binding = null;
+        edgeAdapter = null;
     }
 
     /**
@@ -587,12 +589,13 @@ public class EdgeUnassignedFragment extends Fragment {
             // last one bound.
             edgeRowVM = new EdgeUnAssignedRowVM(modelList.get(position), edgeModelMap, orgId, siteList);
             edgeRowVM.listener = this;
-            // A row is in edit mode if either flag is set, but is marked selected only when both
-            // are set.
+            // A row is in edit mode if either flag is set, but is marked selected only when
+            // multi-select is set and select-all is set or the edge is already in the selection.
+            boolean isModelSelected = isChecked || mistEdgeVM.getSelectedModels().contains(model);
             edgeRowVM.setEditMode(isEnabled || isChecked);
             edgeRowVM.setCheckboxVisibility(isEnabled);
-            edgeRowVM.setIsCheckBoxChecked(isChecked);
-            edgeRowVM.setSelected(isEnabled && isChecked);
+            edgeRowVM.setIsCheckBoxChecked(isModelSelected);
+            edgeRowVM.setSelected(isEnabled && isModelSelected);
             // This is an exact, case-sensitive match. Any other status shows the red icon.
             if (model.getStatus().equals("Connected")) {
                 holder.rowMeBinding.imgMe.setImageDrawable(noConnections);
@@ -625,7 +628,7 @@ public class EdgeUnassignedFragment extends Fragment {
         public void onDeviceSelected(MistEdgeModel mistEdgeModel, Boolean isChecked) {
             if (isChecked && !mistEdgeVM.getSelectedModels().contains(mistEdgeModel)) {
                 mistEdgeVM.selectDevice(mistEdgeModel);
-            } else if (mistEdgeVM.getSelectedModels().contains(mistEdgeModel)) {
+            } else if (!isChecked && mistEdgeVM.getSelectedModels().contains(mistEdgeModel)) {
                 mistEdgeVM.deselectDevice(mistEdgeModel);
             }
             // Passing true marks the resulting count and checkbox change as row-driven for the
