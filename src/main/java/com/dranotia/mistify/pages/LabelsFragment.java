@@ -117,6 +117,7 @@ public class LabelsFragment extends Fragment implements EditLabelListener {
                 @Override
                 public void success(MSTResponse response) {
                     labelsChanged = true;
+                    setLabelsResult();
                     if (--pendingUpdates == 0) {
                         finishWithResult();
                     }
