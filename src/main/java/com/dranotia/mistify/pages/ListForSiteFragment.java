@@ -112,8 +112,8 @@ public class ListForSiteFragment extends Fragment {
     private static final int MY_CAMERA_REQUEST_CODE = 100;
 
     /**
-     * The listener is not stored in the arguments bundle, so only the instance built here carries
-     * it. The map link is wired only when it is non-null.
+     * The listener is not stored in the arguments bundle; after recreation it is looked up from the
+     * parent fragment in onCreate. The map link is wired only when it is non-null.
      */
     public static ListForSiteFragment newInstance(String orgId, String siteId, String siteName,
                                                   CommunicateBetweenListAndMapView listener) {
@@ -131,6 +131,9 @@ public class ListForSiteFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null && getParentFragment() instanceof CommunicateBetweenListAndMapView) {
+            listener = (CommunicateBetweenListAndMapView) getParentFragment();
+        }
         if (getArguments() != null) {
             this.orgId = getArguments().getString("com.dranotia.mistify.keys.orgid");
             this.siteId = getArguments().getString("com.dranotia.mistify.keys.siteid");
@@ -215,6 +218,8 @@ public class ListForSiteFragment extends Fragment {
         // adapter is told the new mode in both directions.
         binding.imgSelect.setOnClickListener(v -> {
             SiteDevicesAdapter siteDevicesAdapter = (SiteDevicesAdapter) binding.apsList.getAdapter();
+            if (siteDevicesAdapter == null)
+                return;
                 if (!isMultiSelectEnabled) {
                     isMultiSelectEnabled = true;
                     enableMultiSelect();
@@ -511,7 +516,7 @@ public class ListForSiteFragment extends Fragment {
                     @Override
                     public void failed(String error) {
                         if (getActivity() != null) {
-                            binding.llProgress.setVisibility(View.VISIBLE);
+                            binding.llProgress.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), "Unable to unassign APs from their Site",
                                     Toast.LENGTH_LONG).show();
                         }
@@ -585,6 +590,8 @@ public class ListForSiteFragment extends Fragment {
         binding.txtSelectedCount.setText(text);
         binding.viewSeperator.setVisibility(View.VISIBLE);
         binding.txtSelectedCount.setVisibility(View.VISIBLE);
+        // The flag is written first, so the change listener fired by setChecked below sees it.
+        this.isCheckboxUpdatedProgramatically = isCheckboxUpdatedProgramatically;
         // The comparison uses the full unfiltered list, so the box is ticked only when every
         // original device is selected.
         if (siteVM.getSelectedMacs().size() >= siteVM.getOriginalDevices().size()) {
@@ -592,7 +599,6 @@ public class ListForSiteFragment extends Fragment {
         } else {
             binding.checkBox.setChecked(false);
         }
-        this.isCheckboxUpdatedProgramatically = isCheckboxUpdatedProgramatically;
         if (siteVM.getSelectedMacs().size() > 0) {
             binding.txtAssign.setTextColor(ContextCompat.getColor(getContext(), R.color.selected_tab_text_color));
             binding.txtAssignButton.setTextColor(ContextCompat.getColor(getContext(), R.color.selected_tab_text_color));
@@ -675,6 +681,7 @@ public class ListForSiteFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_CAMERA_REQUEST_CODE:
+                if (grantResults.length == 0) break;
                 int permission = grantResults[0];
                 //denied
                 if (permission == PackageManager.PERMISSION_DENIED) {
@@ -728,6 +735,8 @@ public class ListForSiteFragment extends Fragment {
                     // Filtering finishes asynchronously, so the total is read half a second later,
                     // once siteVM.getDevices() reflects the new query.
                     new Handler().postDelayed(() -> {
+                        if (!isAdded())
+                            return;
                         String text = getResources().getString(R.string.total) + " " + siteVM.getDevices().size();
                         binding.txtAccessPoints.setText(text);
                     }, 500);
@@ -1089,23 +1098,23 @@ public class ListForSiteFragment extends Fragment {
 
         /**
          * This filter changes siteVM directly and returns no FilterResults. Filter runs
-         * performFiltering on a worker thread and publishResults on the UI thread, which only
-         * redraws the rows.
+         * performFiltering on a worker thread and publishResults on the UI thread, which applies
+         * the search to siteVM and redraws the rows.
          */
         private Filter searchFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                return null;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 if (charSequence == null || charSequence.length() == 0) {
                     siteVM.resetSearch();
                 } else {
                     String query = charSequence.toString();
                     siteVM.search(query);
                 }
-                return null;
-            }
-
-            @Override
-            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 notifyDataSetChanged();
             }
         };
@@ -1119,7 +1128,7 @@ public class ListForSiteFragment extends Fragment {
         public void onDeviceSelected(DeviceStatsMdl deviceStatsMdl, Boolean isChecked) {
             if (isChecked && !siteVM.getSelectedModels().contains(deviceStatsMdl)) {
                 siteVM.selectDevice(deviceStatsMdl);
-            } else if (siteVM.getSelectedModels().contains(deviceStatsMdl)) {
+            } else if (!isChecked && siteVM.getSelectedModels().contains(deviceStatsMdl)) {
                 siteVM.deselectDevice(deviceStatsMdl);
             }
             updateSelectedDevicesCount(true);
