@@ -231,6 +231,9 @@ public class LoginActivity extends AppCompatActivity implements LoginAPIListener
                     ssoUrlMap.put(currentEnv, "https://sso.specialorg.example/saml2sso?SPID=https://saml.vendor.example");
                 } else if (isEnvSelectionClicked) {
                     currentEnv = SharedPreferencesUtil.getEnvSelected(this);
+                } else if (registeredEnvironments.isEmpty()) {
+                    lookUpProdUserAccounts(emailView.getText().toString().toLowerCase());
+                    return;
                 } else {
                     currentEnv = registeredEnvironments.get(0);
                     SharedPreferencesUtil.setEnvSelected(this, currentEnv);
@@ -528,6 +531,7 @@ public class LoginActivity extends AppCompatActivity implements LoginAPIListener
                                     }
                                 });
                             }
+                            Looper.myLooper().quitSafely();
                         }
                         , 2000);
                 Looper.loop();
@@ -591,6 +595,7 @@ public class LoginActivity extends AppCompatActivity implements LoginAPIListener
                                 Log.e(TAG, "fetchEnvironmentError: " + errorMsg);
                             }
                         });
+                        Looper.myLooper().quitSafely();
                     }, 5000);
                     Looper.loop();
                 }
