@@ -250,6 +250,7 @@ public class MapFragment extends Fragment implements MapListener, ZoomRelativeLa
                             floorImageTopMargin = mapImageView.getTop();
                             Log.d(TAG, String.format("** scaleXFactor: %.3f scaleYFactor: %.3f", scaleXFactor, scaleYFactor));
                             isScaleFactorCalculated = true;
+                            mapImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                 });
