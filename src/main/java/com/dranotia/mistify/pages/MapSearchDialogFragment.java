@@ -174,9 +174,10 @@ public class MapSearchDialogFragment extends DialogFragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<String> result;
                     // An empty query restores the full list rather than filtering it.
                     if (charString.isEmpty()) {
-                        mapFilteredList = mapsList;
+                        result = mapsList;
                     } else {
                         List<String> filteredList = new ArrayList<>();
                         for (CharSequence map : mapsList) {
@@ -185,11 +186,11 @@ public class MapSearchDialogFragment extends DialogFragment {
                                 filteredList.add(map.toString());
                             }
                         }
-                        mapFilteredList = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResult = new FilterResults();
-                    filterResult.values = mapFilteredList;
+                    filterResult.values = result;
                     return filterResult;
 
                 }
@@ -216,7 +217,10 @@ public class MapSearchDialogFragment extends DialogFragment {
                 txtName = itemView.findViewById(R.id.txt_name);
                 // The position is read at click time, so the map name matches the row's current
                 // filtered contents.
-                itemView.setOnClickListener(view -> listener.onMapSelected(mapFilteredList.get(getBindingAdapterPosition()), getBindingAdapterPosition()));
+                itemView.setOnClickListener(view -> {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    listener.onMapSelected(mapFilteredList.get(getBindingAdapterPosition()), getBindingAdapterPosition());
+                });
             }
 
         }
