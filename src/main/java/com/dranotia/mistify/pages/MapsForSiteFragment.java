@@ -68,8 +68,8 @@ public class MapsForSiteFragment extends Fragment {
         args.putString(ARG_SITEID, siteId);
         args.putString(ARG_SITENAME, siteName);
         fragment.setArguments(args);
-        // The listener is kept only in this field, not in the arguments bundle, so it is set only
-        // when the fragment is built through this factory.
+        // The listener is kept only in this field, not in the arguments bundle; after recreation it
+        // is looked up from the parent fragment in onCreate.
         fragment.listener = listener;
         return fragment;
     }
@@ -77,6 +77,9 @@ public class MapsForSiteFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null && getParentFragment() instanceof CommunicateBetweenListAndMapView) {
+            listener = (CommunicateBetweenListAndMapView) getParentFragment();
+        }
         if (getArguments() != null) {
             orgId = getArguments().getString(ARG_ORGID);
             siteId = getArguments().getString(ARG_SITEID);
@@ -92,7 +95,9 @@ public class MapsForSiteFragment extends Fragment {
 
         list.setOnClickListener(view -> {
             // Launch list
-            listener.showListView();
+            if (listener != null) {
+                listener.showListView();
+            }
         });
         getMaps();
         return binding.getRoot();
@@ -143,7 +148,7 @@ public class MapsForSiteFragment extends Fragment {
                     binding.llProgress.setVisibility(View.GONE);
                     if (getContext() != null) {
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
-                        binding.llProgress.setVisibility(View.VISIBLE);
+                        binding.llMain.setVisibility(View.VISIBLE);
                     }
                 }
             }, new SiteRequest(siteId, siteName, orgId));
