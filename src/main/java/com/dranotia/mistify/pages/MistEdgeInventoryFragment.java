@@ -103,7 +103,7 @@ public class MistEdgeInventoryFragment extends Fragment {
     protected LiveData<MxClusterStats> mxClusterStats = _mxClusterStats;
     protected LiveData<Boolean> isReleased = _isReleased;
     /**
-     * Makes the setup in onResume run once per instance. It is reset in onCreate.
+     * Makes the setup in onResume run once per view. It is reset in onCreate and onCreateView.
      */
     private boolean _hasSelected = false;
 
@@ -139,7 +139,7 @@ public class MistEdgeInventoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Runs only on the first resume, so the observers below are not added again each time the
+        // Runs only on the first resume of each view, so the observers below are not added again each time the
         // screen returns to the foreground.
         if (!_hasSelected) {
             getEdgeModels();
@@ -184,6 +184,7 @@ public class MistEdgeInventoryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mist_edge_inventory, container, false);
         inventoryTabs = binding.inventoryTabs;
+        _hasSelected = false;
         return binding.getRoot();
     }
 
@@ -249,7 +250,7 @@ public class MistEdgeInventoryFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+        if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
             switch (grantResults[0]) {
                 case PackageManager.PERMISSION_GRANTED:
                     launchQRScanner();
@@ -606,10 +607,11 @@ public class MistEdgeInventoryFragment extends Fragment {
     }
 
     /**
-     * This appends both full lists without clearing first. Repeated entries do not change cluster
-     * search results, because matches there are de-duplicated.
+     * This clears the combined list and refills it from both full lists, so it holds only the
+     * current Edges.
      */
     protected List<MistEdgeModel> getModels() {
+        combinedModelsList.clear();
         combinedModelsList.addAll(assignedList);
         combinedModelsList.addAll(unAssignedList);
 
