@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.security.Security;
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -44,6 +45,8 @@ public final class AppHost {
         // the device keystore's stand-in, under the name the app asks for
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new AndroidKeyStore());
+        // the device's time zone, that of the seed's sites
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
     }
 
     public static CloudServer cloud;

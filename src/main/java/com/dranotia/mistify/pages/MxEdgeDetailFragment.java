@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
 import com.dranotia.mistify.MistAIApplication;
 import com.dranotia.mistify.R;
@@ -432,22 +433,37 @@ public class MxEdgeDetailFragment extends Fragment {
             } else {
                 mistEdgeVM.updateMxEdge(orgId, mistEdgeModel.getSiteId(), mistEdgeModel.getId(), updatedNotes, "mx_edge_update_notes", "mx_site");
             }
+            // In "cluster_detail", a successful save records the position so the caller can refresh
+            // that row.
+            observeMxEdgeUpdate(isMxEdgeUpdated -> {
+                if (isMxEdgeUpdated) {
+                    if (sender != null && sender.equals("cluster_detail")) {
+                        areMxNotesUpdated = true;
+                        movedOrRemovedMxPosition = mxEdgePosition;
+                    }
+                    mxNotes = updatedNotes;
+                }
+            });
             notesDialog.dismiss();
         });
         Button btnCancel = v.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v12 -> notesDialog.dismiss());
         notesDialog.show();
-        // In "cluster_detail", a successful save records the position so the caller can refresh
-        // that row.
-        mistEdgeVM.isMxEdgeInfoUpdated.observe(getViewLifecycleOwner(), isMxEdgeUpdated -> {
-            if (isMxEdgeUpdated) {
-                if (sender != null && sender.equals("cluster_detail")) {
-                    areMxNotesUpdated = true;
-                    movedOrRemovedMxPosition = mxEdgePosition;
-                }
-                mxNotes = updatedNotes;
+    }
+
+    /**
+     * Observes isMxEdgeInfoUpdated for the request just sent. Earlier observers of this screen are
+     * dropped, and the value replayed while attaching is skipped.
+     */
+    private void observeMxEdgeUpdate(Observer<Boolean> observer) {
+        mistEdgeVM.isMxEdgeInfoUpdated.removeObservers(getViewLifecycleOwner());
+        boolean[] attached = {false};
+        mistEdgeVM.isMxEdgeInfoUpdated.observe(getViewLifecycleOwner(), value -> {
+            if (attached[0]) {
+                observer.onChanged(value);
             }
         });
+        attached[0] = true;
     }
 
     private void loadMxPhotosFragment() {
@@ -488,14 +504,14 @@ public class MxEdgeDetailFragment extends Fragment {
     /**
      * The input is epoch seconds; the fraction is dropped before scaling. For example,
      * 1700000000.9 becomes 1700000000000 ms. The output uses a 12-hour clock with AM/PM, US month
-     * names and the fixed zone GMT+5:30, whatever the device zone.
+     * names and the device's time zone.
      */
     private String epochToGMT(double epochSeconds) {
         long milliSeconds = Double.valueOf(epochSeconds).longValue();
         milliSeconds = milliSeconds * 1000;
         Date date = new Date(milliSeconds);
         @SuppressLint("SimpleDateFormat") SimpleDateFormat gmtFormat = new SimpleDateFormat("hh:mm:ss aa, MMM dd", Locale.US);
-        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        gmtFormat.setTimeZone(TimeZone.getDefault());
         return gmtFormat.format(date);
     }
 
@@ -555,7 +571,7 @@ public class MxEdgeDetailFragment extends Fragment {
                 // Captured so the observer records the name from this save even if mxEdgeName
                 // changes later.
                 String updatedName = mxEdgeName;
-                mistEdgeVM.isMxEdgeInfoUpdated.observe(getViewLifecycleOwner(), isMxeUpdated -> {
+                observeMxEdgeUpdate(isMxeUpdated -> {
                     if (isMxeUpdated) {
                         if (sender != null && sender.equals("cluster_detail")) {
                             isMxNameUpdated = true;
@@ -707,7 +723,7 @@ public class MxEdgeDetailFragment extends Fragment {
             // Removal goes through updateMxEdge with the "mx_edge_remove" action and the edge's
             // current name.
             mistEdgeVM.updateMxEdge(orgId, mistEdgeModel.getSiteId(), mistEdgeModel.getId(), mistEdgeModel.getName(), "mx_edge_remove", "mx_cluster");
-            mistEdgeVM.isMxEdgeInfoUpdated.observe(getViewLifecycleOwner(), isRemoved -> {
+            observeMxEdgeUpdate(isRemoved -> {
                 if (isRemoved) {
                     // In "cluster_detail", removal is reported by position through the back event;
                     // other senders post the sticky MxEdgeInfoUpdated. Both then close the screen.
