@@ -49,15 +49,6 @@ public class MxEdgePhotosActivity extends BaseActivity {
     }
   }
 
-  @Override
-  protected void onResume() {
-    super.onResume();
-    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    if (currentFragment != null) {
-      currentFragment.onResume();
-    }
-  }
-
   /**
    * The result is set before super.onBackPressed so the caller receives the last observed count
    * under "photos_count" with RESULT_OK.
