@@ -117,8 +117,17 @@ public class MxEdgePhotosFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_photo_path", imagePhotoPath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePhotoPath = savedInstanceState.getString("image_photo_path");
+        }
         // edgeVM is created only here, and only when both arguments and an activity are present.
         if (getArguments() != null && getActivity() != null) {
             orgId = getArguments().getString("com.dranotia.mistify.keys.orgid");
@@ -458,6 +467,7 @@ public class MxEdgePhotosFragment extends Fragment implements SwipeRefreshLayout
             photoFile = createImageFile();
         } catch (Exception ex) {
             Log.e(TAG, "** Error creating file for photo" + ex.getMessage());
+            Toast.makeText(getActivity(), "Failed to create photo file", Toast.LENGTH_SHORT).show();
         }
 
         if (photoFile != null && getContext() != null) {
@@ -532,6 +542,10 @@ public class MxEdgePhotosFragment extends Fragment implements SwipeRefreshLayout
         public void bind(PhotoRowVM photoRowVM) {
             // Bind Data to view using the PhotoRowVM we generated for the model
             Log.d(TAG, "** PhotoRowHolder  bind(): ");
+            PhotoRowVM previousVM = mBinding.getPhotoRowVM();
+            if (previousVM != null && previousVM != photoRowVM) {
+                previousVM.listener = null; //detach the previous photo's download callback
+            }
             mBinding.setPhotoRowVM(photoRowVM);
             // The listener is set before downloadPhoto so the completion callback reaches this
             // holder.

@@ -107,14 +107,14 @@ public class PhotoRowVM extends BaseObservable {
         }
 
         /**
-         * Runs on the main thread. If the view model has been collected by then, the bitmap is
-         * dropped without notice.
+         * Runs on the main thread. If the view model has been collected or its row rebound by then,
+         * the bitmap is dropped without notice.
          */
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             vm = weak.get();
 
-            if (vm != null) {
+            if (vm != null && vm.listener != null) {
                 vm.listener.onPhotoDownloaded(b);
             }
         }
