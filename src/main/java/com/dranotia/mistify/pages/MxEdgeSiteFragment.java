@@ -133,7 +133,7 @@ public class MxEdgeSiteFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Set up data and views only on the first resume
+        // Set up data and views only on the first resume after the view is created
         if (!_hasSelected) {
             if (getContext() != null) {
                 aiApplication = (MistAIApplication) getContext().getApplicationContext();
@@ -201,7 +201,7 @@ public class MxEdgeSiteFragment extends Fragment {
             mxEdgeList.clear();
             for (MistEdgeModel mxEdgeModel : devices) {
                 // Keeps only edges belonging to this fragment's site out of the org-wide list.
-                if (mxEdgeModel.getSiteId().equals(siteId))
+                if (mxEdgeModel.getSiteId() != null && mxEdgeModel.getSiteId().equals(siteId))
                     mxEdgeList.add(mxEdgeModel);
             }
 
@@ -304,7 +304,7 @@ public class MxEdgeSiteFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+        if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
             // On denial, the snackbar offers a shortcut to this app's system settings page.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 requestPermission();
@@ -398,6 +398,8 @@ public class MxEdgeSiteFragment extends Fragment {
                     adapter.getFilter().filter(newText);
                     // Update the total once the filter has been applied
                     new Handler().postDelayed(() -> {
+                        if (!isAdded())
+                            return;
                         String msg = getResources().getString(R.string.total) + " " + siteVM.getDevices().size();
                         binding.txtAccessPoints.setText(msg);
                     }, 500);
@@ -547,12 +549,12 @@ public class MxEdgeSiteFragment extends Fragment {
         binding.txtSelectedCount.setText(text);
         binding.viewSeperator.setVisibility(View.VISIBLE);
         binding.txtSelectedCount.setVisibility(View.VISIBLE);
-        // setChecked fires the change listener at once, before the flag below is written, so that
-        // callback still sees the previous flag value.
-        binding.checkBox.setChecked(siteVM.getSelectedMacs().size() >= siteVM.getOriginalDevices().size());
         // The parameter shadows the field. Row taps pass true, so the checkbox state they cause
         // counts as set by code rather than by the user.
         this.isCheckboxUpdatedProgramatically = isCheckboxUpdatedProgramatically;
+        // setChecked fires the change listener at once, after the flag above is written, so that
+        // callback sees the new flag value.
+        binding.checkBox.setChecked(siteVM.getSelectedMacs().size() >= siteVM.getOriginalDevices().size());
         if (siteVM.getSelectedMacs().size() > 0) {
             binding.txtAssign.setTextColor(ContextCompat.getColor(getContext(), R.color.selected_tab_text_color));
             binding.txtUnassign.setTextColor(ContextCompat.getColor(getContext(), R.color.selected_tab_text_color));
@@ -766,8 +768,8 @@ public class MxEdgeSiteFragment extends Fragment {
             if (model.getSiteId().equals(siteId) && model.getId().equals(mxEdgeId)) {
                 String message = String.format("%s %s is already claimed in the site.", "Mist Edge", addedDeviceMac);
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
-                // Returning here leaves the sticky event in place, so it is delivered again on the
-                // next registration.
+                // The sticky event is consumed here as well, so it is not delivered again.
+                EventBus.getDefault().removeStickyEvent(mxEdgeAdded);
                 return;
             }
         }
@@ -799,6 +801,7 @@ public class MxEdgeSiteFragment extends Fragment {
         // next.
         EventBus.getDefault().unregister(this);
         binding = null;
+        _hasSelected = false;
     }
 
     @Override
@@ -828,18 +831,19 @@ public class MxEdgeSiteFragment extends Fragment {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The filtered list lives in siteVM, and the adapter reads rows through it, so no
-                // FilterResults are returned. publishResults only redraws.
-                if (charSequence == null || charSequence.length() == 0) {
-                    siteVM.resetSearch();
-                } else {
-                    siteVM.search(charSequence.toString());
-                }
+                // FilterResults are returned. publishResults applies the search on the UI thread
+                // and redraws.
                 return null;
 
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                if (charSequence == null || charSequence.length() == 0) {
+                    siteVM.resetSearch();
+                } else {
+                    siteVM.search(charSequence.toString());
+                }
                 notifyDataSetChanged();
             }
         };
@@ -870,11 +874,13 @@ public class MxEdgeSiteFragment extends Fragment {
                     orgId, sitesList);
             edgeRowVM.listener = this::onDeviceSelected;
             // Rows are editable while multi-select is on or select-all is checked, and shown as
-            // selected only when both hold.
+            // selected only when multi-select is on and select-all is checked or the edge is
+            // already in the selection.
+            boolean isModelSelected = isChecked || siteVM.getSelectedModels().contains(model);
             edgeRowVM.setEditMode(isEnabled || isChecked);
             edgeRowVM.setCheckboxVisibility(isEnabled);
-            edgeRowVM.setIsCheckBoxChecked(isChecked);
-            edgeRowVM.setSelected(isEnabled && isChecked);
+            edgeRowVM.setIsCheckBoxChecked(isModelSelected);
+            edgeRowVM.setSelected(isEnabled && isModelSelected);
 
             // Green: connected with active connections, orange: connected without, red: disconnected
             if (model.getStatus().equals("connected")) {
@@ -931,11 +937,11 @@ public class MxEdgeSiteFragment extends Fragment {
 
         @Override
         public void onDeviceSelected(MistEdgeModel model, Boolean isChecked) {
-            // A model is added only if it is checked and not yet present. In every other case it
-            // is removed if present.
+            // A model is added only if it is checked and not yet present, and removed only if it is
+            // unchecked and present.
             if (isChecked && !siteVM.getSelectedModels().contains(model)) {
                 siteVM.selectDevice(model);
-            } else if (siteVM.getSelectedModels().contains(model)) {
+            } else if (!isChecked && siteVM.getSelectedModels().contains(model)) {
                 siteVM.deselectDevice(model);
             }
             // Passes true so the checkbox change this triggers is handled as set by code.
