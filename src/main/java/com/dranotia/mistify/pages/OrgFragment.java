@@ -97,11 +97,10 @@ public class OrgFragment extends Fragment {
         public SiteAdapter(Context context, OrgVM vm) {
             inflater = LayoutInflater.from(context);
             orgVM = vm;
-            // Filtering writes into this copy, so orgVM keeps the full, unfiltered site list.
+            // Filtering replaces this copy, so orgVM keeps the full, unfiltered site list.
             mFilteredViewModel = OrgVM.copy(orgVM);
             MistAIApplication aiApplication = (MistAIApplication) context.getApplicationContext();
-            // The application object holds the site list as well; siteList is read back from it
-            // and used only as the bound for positions in onBindViewHolder.
+            // The application object holds the site list as well; siteList is read back from it.
             aiApplication.setSiteModels(orgVM.getModels());
             siteList = aiApplication.getSiteModels();
         }
@@ -115,14 +114,14 @@ public class OrgFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull SiteHolder holder, int position) {
-            // Binding runs in a posted runnable with the position captured at call time, so the
-            // list can change before it runs; the size check below guards only against the full
-            // site list, not the filtered one.
+            // Binding runs in a posted runnable, so the list can change before it runs; the
+            // holder's current position is read when it runs and checked against the filtered list.
             new Handler().post(() -> {
 
                 try {
-                    if (position < siteList.size()) {
-                        SiteMdl siteMdl = mFilteredViewModel.getModel(position);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION && current < mFilteredViewModel.getModels().size()) {
+                        SiteMdl siteMdl = mFilteredViewModel.getModel(current);
                         siteMdl.setOrgId(orgId);
                         SiteRowVM rowVM = new SiteRowVM(siteMdl);
 
@@ -167,10 +166,11 @@ public class OrgFragment extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String search = charSequence.toString();
+                    OrgVM filtered;
                     // An empty query restores a fresh copy of orgVM rather than its own list, so
                     // later setModels calls on the filtered model leave orgVM untouched.
                     if (search.isEmpty()) {
-                        mFilteredViewModel = OrgVM.copy(orgVM);
+                        filtered = OrgVM.copy(orgVM);
                         // Only emptiness of the event text matters to onSearchOrgEvent, which
                         // shows the claim and inventory buttons when the query is empty and hides
                         // them otherwise.
@@ -183,12 +183,13 @@ public class OrgFragment extends Fragment {
                             }
                         }
                         EventBus.getDefault().post(new OrgSearchEvent("Non Empty"));
-                        mFilteredViewModel.setModels(filteredList);
+                        filtered = OrgVM.copy(orgVM);
+                        filtered.setModels(filteredList);
                     }
 
-                    if (mFilteredViewModel != null) {
+                    if (filtered != null) {
                         FilterResults results = new Filter.FilterResults();
-                        results.values = mFilteredViewModel;
+                        results.values = filtered;
                         return results;
                     }
                     return null;
@@ -557,7 +558,7 @@ public class OrgFragment extends Fragment {
      * Parses a flat JSON-like error string by splitting on commas and then colons. For
      * {"detail":"org password policy not met","min_length":8} this yields detail and min_length 8.
      * A value containing a comma or colon is split apart, and a segment without a colon throws,
-     * which lands in the catch and shows nothing.
+     * which lands in the catch and shows the raw message.
      */
     private void obtainErroMessage(String message){
         try{
@@ -582,11 +583,16 @@ public class OrgFragment extends Fragment {
                 showResetOrgPassword(hashMap);
             }else{
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                binding.rlProgress.setVisibility(View.GONE);
             }
 
         }
         catch (Exception e){
             Log.e(TAG, "obtainErroMessage: " + e.getMessage() );
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            }
+            binding.rlProgress.setVisibility(View.GONE);
         }
 
 
@@ -647,7 +653,7 @@ public class OrgFragment extends Fragment {
 
 
         // Admins get a single OK button. A view keeps one click listener, so the later listener
-        // replaces the earlier one and OK navigates back.
+        // replaces the earlier one and OK closes the dialog and navigates back.
         if(SharedPreferencesUtil.getRole(getContext()).equals(Utils.ROLE.ADMIN)){
             Log.d(TAG, "showResetOrgPassword: " + "ADMIN");
             subHeading.setText(getResources().getString(R.string.org_update_password_via_web));
@@ -657,6 +663,7 @@ public class OrgFragment extends Fragment {
             btnReset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     if(getActivity() != null){
                         getActivity().onBackPressed();
                     }
