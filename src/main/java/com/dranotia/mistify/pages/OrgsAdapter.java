@@ -65,9 +65,9 @@ public class OrgsAdapter extends RecyclerView.Adapter<OrgsAdapter.OrgViewHolder>
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query brings back the full org list rather than matching every name.
                 String searchString = constraint.toString();
-                if(searchString.isEmpty()){
-                    mFilteredViewModel = OrgsVM.copy(mViewModel);
-                } else{
+                // The copy holds every org in mViewModel until a query narrows it.
+                OrgsVM filtered = OrgsVM.copy(mViewModel);
+                if(!searchString.isEmpty()){
                     List<PriviledgeMdl> newOrgs = new ArrayList<>();
                     for(PriviledgeMdl org: mViewModel.mOrgs){
                         // Case-insensitive substring match on the name, so "lab" matches "Mist
@@ -76,13 +76,11 @@ public class OrgsAdapter extends RecyclerView.Adapter<OrgsAdapter.OrgViewHolder>
                             newOrgs.add(org);
                         }
                     }
-                    // Only this branch changes the org list of mFilteredViewModel. The empty-query
-                    // branch swaps in a new model instead.
-                    mFilteredViewModel.setOrgs(newOrgs);
+                    filtered.setOrgs(newOrgs);
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values=mFilteredViewModel;
+                filterResults.values=filtered;
                 return filterResults;
             }
 
