@@ -210,7 +210,7 @@ public class OrgsFragment extends Fragment {
                 String id = currMsp.getMspId();
                 // There is one request per MSP. Each success appends that MSP's orgs to orgs and
                 // republishes the whole list, so the adapter is rebuilt once per successful
-                // response. A failed MSP is only logged, and its orgs never appear.
+                // response. A failed MSP is logged and the list is republished without its orgs.
                 OrgAPI.getMSPOrgs(getContext(), new APIListener() {
                     @Override
                     public void success(MSTResponse responseObject) {
@@ -228,6 +228,7 @@ public class OrgsFragment extends Fragment {
                     @Override
                     public void failed(String message) {
                         Log.e(TAG, "failed: error while fetching MSP Orgs");
+                        removeDuplicateOrgs(orgs);
                     }
                 },id);
             }
