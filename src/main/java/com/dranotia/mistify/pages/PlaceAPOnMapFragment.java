@@ -164,7 +164,7 @@ public class PlaceAPOnMapFragment extends Fragment implements MapListener, ZoomR
             }
             apCenterVM = new DeviceOnMapCenterVM(stationPoint);
             if (deviceStatsMdl.getOrientation() != null) {
-                apCenterVM.setRotation(Math.round(deviceStatsMdl.getOrientation() / Consts.ROTATIONINTERVAL));
+                apCenterVM.setRotation(Math.round(deviceStatsMdl.getOrientation()));
             } else {
                 apCenterVM.setRotation(0);
             }
@@ -174,7 +174,7 @@ public class PlaceAPOnMapFragment extends Fragment implements MapListener, ZoomR
             // There is one knob state per ROTATIONINTERVAL degrees. For example, an interval of 15
             // gives 24 states.
             rotationKob.setNumberOfStates(360 / Consts.ROTATIONINTERVAL);
-            rotationKob.setState(Math.round(apCenterVM.getRotation()));
+            rotationKob.setState(Math.round(apCenterVM.getRotation() / Consts.ROTATIONINTERVAL));
             rotationKob.setOnStateChanged(new Knob.OnStateChanged() {
                 @Override
                 public void onState(int state) {
@@ -364,7 +364,7 @@ public class PlaceAPOnMapFragment extends Fragment implements MapListener, ZoomR
                             scaleYFactor = ((1.0 * mapImageView.getHeight()) / mapImageView.getDrawable().getIntrinsicHeight());
                             if (deviceStatsMdl.getX_m() != null && deviceStatsMdl.getY_m() != null && !isScaleFactorCalculated && !Float.isNaN(deviceStatsMdl.getX_m()) && !Float.isNaN(deviceStatsMdl.getY_m())) {
                                 zoomAndPanMapToLocation(deviceStatsMdl.getX_m(), deviceStatsMdl.getY_m());
-                            } else {
+                            } else if (!isScaleFactorCalculated) {
                                 zoomAndPanMapToLocation(0, 0);
                             }
                             Log.d(TAG, String.format("** scaleXFactor: %.3f scaleYFactor: %.3f", scaleXFactor, scaleYFactor));
