@@ -3,6 +3,7 @@ package com.dranotia.mistify.pages;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -112,6 +113,7 @@ public class SiteActivity extends AppCompatActivity {
 
             @Override
             public void failed(String error) {
+                Toast.makeText(SiteActivity.this, error, Toast.LENGTH_LONG).show();
             }
         }, orgId);
     }
