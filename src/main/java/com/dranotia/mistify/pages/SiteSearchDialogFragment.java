@@ -165,8 +165,9 @@ public class SiteSearchDialogFragment extends DialogFragment {
         }
 
         txtAssign.setOnClickListener(view -> {
-            // selectedSite stays null until a row is tapped, so every event below carries whatever
-            // the last tap stored, or null.
+            // selectedSite stays null until a row is tapped, and until then Assign does nothing.
+            // Every event below carries what the last tap stored.
+            if (selectedSite == null) return;
             if (type.equalsIgnoreCase("ap"))
                 EventBus.getDefault().post(new MessageEvent.SiteSelectedForUnAssignedApsEvent(selectedSite));
             else if (type.equalsIgnoreCase("switch"))
@@ -295,11 +296,12 @@ public class SiteSearchDialogFragment extends DialogFragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<CharSequence> resultList;
                     if (charString.isEmpty()) {
                         // An empty query restores the full list. Any other query keeps rows
                         // containing it as a case-insensitive substring, e.g. "lab" keeps "Main
                         // LAB".
-                        sitesFilterdList = sitesList;
+                        resultList = sitesList;
                     } else {
                         List<CharSequence> filteredList = new ArrayList<>();
                         for (CharSequence row : sitesList) {
@@ -307,11 +309,11 @@ public class SiteSearchDialogFragment extends DialogFragment {
                                 filteredList.add(row);
                             }
                         }
-                        sitesFilterdList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = sitesFilterdList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -320,7 +322,9 @@ public class SiteSearchDialogFragment extends DialogFragment {
                     try {
                         // Only this assignment and the redraw decide what the RecyclerView shows.
                         // performFiltering's result arrives here through filterResults.values.
+                        CharSequence selected = selectedPosition >= 0 ? sitesFilterdList.get(selectedPosition) : null;
                         sitesFilterdList = (List<CharSequence>) filterResults.values;
+                        selectedPosition = selected == null ? -1 : sitesFilterdList.indexOf(selected);
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage());
@@ -347,6 +351,7 @@ public class SiteSearchDialogFragment extends DialogFragment {
                 itemView.setOnClickListener(view -> {
                     // selectedPosition indexes the currently filtered list, not sitesList.
                     // Redrawing everything clears the old highlight and paints the new one.
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onSiteSelected(sitesFilterdList.get(getAdapterPosition()));
 
                     selectedPosition = getBindingAdapterPosition();
