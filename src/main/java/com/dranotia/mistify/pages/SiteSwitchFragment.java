@@ -220,6 +220,8 @@ public class SiteSwitchFragment extends Fragment {
     private void setUpDeviceSelect() {
         binding.imgSelect.setOnClickListener(view -> {
             SiteDevicesAdapter adapter = (SiteDevicesAdapter) binding.switchesList.getAdapter();
+            if (adapter == null)
+                return;
             // The flag is flipped before the enable or disable call. When turning off, the row
             // checkboxes and selection are cleared before the header is reset.
             if (!isMultiSelectEnabled) {
@@ -346,8 +348,9 @@ public class SiteSwitchFragment extends Fragment {
         TextView headerMessage = alertDialogsView.findViewById(R.id.txt_header_message);
         TextView txtMessage = alertDialogsView.findViewById(R.id.txt_message);
 
-        // isRetainConfigChecked is a field that starts true and keeps its last value across
-        // dialogs until this switch is toggled.
+        // isRetainConfigChecked is a field that takes the switch's initial state each time the
+        // dialog opens and then follows the switch.
+        isRetainConfigChecked = retainConfig.isChecked();
         retainConfig.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 headerMessage.setText(getResources().getString(R.string.retain_config_switch_message));
@@ -487,7 +490,7 @@ public class SiteSwitchFragment extends Fragment {
         if (getContext() != null){
             Thread thread = new Thread(() -> {
                 for(DeviceStatsMdl model: retainedConfigModels) {
-                    // One update request is sent per retained switch. Every success triggers a
+                    // One update request is sent per retained switch. Every response triggers a
                     // full device refetch.
                     DeviceAPI.updateDevice(getContext(), new APIListener() {
                         String macESC = StringUtil.toFormattedMac(model.getMac());
@@ -503,6 +506,7 @@ public class SiteSwitchFragment extends Fragment {
                         public void failed(String error) {
                             String retainedConfigFailedString = String.format("Retained config for %s", macESC);
                             Toast.makeText(getContext(), retainedConfigFailedString, Toast.LENGTH_SHORT).show();
+                            getDevices();
                         }
                     }, new DeviceRequest(siteID, model.getId(), orgId, model.getMac()), model);
                 }
@@ -551,7 +555,7 @@ public class SiteSwitchFragment extends Fragment {
                     @Override
                     public void failed(String error) {
                         if(getActivity() != null) {
-                            binding.llProgress.setVisibility(View.VISIBLE);
+                            binding.llProgress.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), "Unable to unassign Switches from their Site", Toast.LENGTH_LONG).show();
                         }
                         Log.d(TAG, "Unable to unassign Switches from the Site" + error);
@@ -615,12 +619,12 @@ public class SiteSwitchFragment extends Fragment {
         binding.txtSelectedCount.setText(siteVM.getSelectedMacs().size() + " Selected");
         binding.viewSeperator.setVisibility(View.VISIBLE);
         binding.txtSelectedCount.setVisibility(View.VISIBLE);
+        // The flag is stored before setChecked below, so the change listener fired by that
+        // setChecked sees the value of this call.
+        isCheckboxUpdatedProgramatically = isUpdatedProgramatically;
         // The header checkbox is checked only when every device is selected. With 5 devices, 5
         // selected checks it and 4 leaves it unchecked.
         binding.checkBox.setChecked(siteVM.getSelectedMacs().size() >= siteVM.getOriginalDevices().size());
-        // The flag is stored only after setChecked above, so the change listener fired by that
-        // setChecked still sees the value from the previous call.
-        isCheckboxUpdatedProgramatically = isUpdatedProgramatically;
         if(siteVM.getSelectedMacs().size() > 0){
             binding.txtAssign.setTextColor(ContextCompat.getColor(getContext(), R.color.selected_tab_text_color));
             binding.txtAssignButton.setTextColor(ContextCompat.getColor(getContext(), R.color.selected_tab_text_color));
@@ -747,6 +751,8 @@ public class SiteSwitchFragment extends Fragment {
                     // Filtering runs off the UI thread, so the total is read 500 ms later instead
                     // of immediately after filter is called.
                     new Handler().postDelayed(() -> {
+                        if (!isAdded())
+                            return;
                         String text = getResources().getString(R.string.total) + " " + siteVM.getDevices().size();
                         binding.txtAccessPoints.setText(text);
                     }, 500);
@@ -1087,20 +1093,21 @@ public class SiteSwitchFragment extends Fragment {
             //Automatic on background thread
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // An empty or null query restores the full list. The filter changes siteVM
-                // directly and returns no results, so publishResults only refreshes the rows.
-                if (constraint == null || constraint.length() == 0) {
-                    siteVM.resetSearch();
-                } else {
-                    String str = constraint.toString();
-                    siteVM.search(str);
-                }
+                // No results are returned here; publishResults applies the query to siteVM on
+                // the UI thread and refreshes the rows.
                 return null;
             }
 
             //Automatic on UI thread
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // An empty or null query restores the full list.
+                if (constraint == null || constraint.length() == 0) {
+                    siteVM.resetSearch();
+                } else {
+                    String str = constraint.toString();
+                    siteVM.search(str);
+                }
                 notifyDataSetChanged();
             }
         };
@@ -1126,7 +1133,7 @@ public class SiteSwitchFragment extends Fragment {
             if(isChecked && !siteVM.getSelectedModels().contains(model)){
                 siteVM.selectDevice(model);
             }
-            else if(siteVM.getSelectedModels().contains(model)){
+            else if(!isChecked && siteVM.getSelectedModels().contains(model)){
                 siteVM.deselectDevice(model);
             }
             updateSelectedDevicesCount(true);
