@@ -238,6 +238,8 @@ public class SiteWanEdgeFragment extends Fragment {
         binding.imgSelect.setOnClickListener(v -> {
             // The adapter is attached only after the first successful fetch in showSiteLists.
             SiteDevicesAdapter adapter = ((SiteDevicesAdapter)binding.wansList.getAdapter());
+            if (adapter == null)
+                return;
             if(!isMultiSelectEnabled){
                 isMultiSelectEnabled=true;
                 enableMultiSelect();
@@ -471,10 +473,10 @@ public class SiteWanEdgeFragment extends Fragment {
         SiteMdl siteMdl =sitesList.get(index);
         String siteId = siteMdl.getId();
 
-        // Non-installers compare the target with this site by id. Installers compare by exact
-        // name. The move runs only when the target differs from the current site.
+        // Non-installers compare the target with this site by id. Installers compare by name with
+        // "/" removed on both sides. The move runs only when the target differs from the current site.
         if ((!SharedPreferencesUtil.getRole(getContext()).equals(Utils.ROLE.INSTALLER) && !siteId.equalsIgnoreCase(this.siteId)) ||
-                (SharedPreferencesUtil.getRole(getContext()).equals(Utils.ROLE.INSTALLER) && !this.siteName.equals(siteMdl.getName()))) {
+                (SharedPreferencesUtil.getRole(getContext()).equals(Utils.ROLE.INSTALLER) && !this.siteName.equals(siteMdl.getName().replace("/", "")))) {
             List<DeviceStatsMdl> selectedWanEdges = siteVM.getSelectedModels();
             Thread t = new Thread(() -> {
                 APIListener wanEdgeAPIListener = new APIListener() {
@@ -736,7 +738,7 @@ public class SiteWanEdgeFragment extends Fragment {
                     @Override
                     public void failed(String reason) {
                         if (getActivity() != null) {
-                            binding.llProgress.setVisibility(View.VISIBLE);
+                            binding.llProgress.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), "Unable to unassign WAN Edge(s) from their Site", Toast.LENGTH_LONG).show();
                         }
                         Log.d(TAG, "Unable to unassign WAN Edge(s) from the Site" + reason);
@@ -812,8 +814,8 @@ public class SiteWanEdgeFragment extends Fragment {
         binding.txtSelectedCount.setText(message);
         binding.viewSeperator.setVisibility(View.VISIBLE);
         binding.txtSelectedCount.setVisibility(View.VISIBLE);
-        binding.checkBox.setChecked((siteVM.getSelectedMacs().size() >= siteVM.getOriginalDevices().size()));
         isCheckboxUpdatedProgramatically=isCheckboxUpdate;
+        binding.checkBox.setChecked((siteVM.getSelectedMacs().size() >= siteVM.getOriginalDevices().size()));
 
         // highlight the Assign buttons when something is selected
         if(siteVM.getSelectedMacs().size()>0){
@@ -1002,10 +1004,13 @@ public class SiteWanEdgeFragment extends Fragment {
                 if (devicesAdapter != null) {
                     if (devicesAdapter.getFilter() != null) {
                         devicesAdapter.getFilter().filter(s);
-                        // Filter runs its filtering on a worker thread, so the total is read 500
+                        // Filter applies the search asynchronously, so the total is read 500
                         // ms later to give it time to finish. A slower filter leaves the previous
                         // count shown.
-                        new Handler().postDelayed(() -> binding.txtAccessPoints.setText(getResources().getString(R.string.total) + " " + siteVM.getDevices().size()), 500);
+                        new Handler().postDelayed(() -> {
+                            if (isAdded())
+                                binding.txtAccessPoints.setText(getResources().getString(R.string.total) + " " + siteVM.getDevices().size());
+                        }, 500);
                     }
                 }
                 return false;
@@ -1320,14 +1325,18 @@ public class SiteWanEdgeFragment extends Fragment {
         }
 
         /**
-         * performFiltering changes siteVM's shown list itself and returns null. publishResults
-         * ignores the results and only redraws.
+         * performFiltering returns null. publishResults ignores the results, changes siteVM's
+         * shown list itself on the UI thread and redraws.
          */
         private Filter searchFilter = new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                return null;
+            }
 
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // An empty or null query restores the full list.
                 if (constraint == null || constraint.length() == 0) {
                     siteVM.resetSearch();
@@ -1335,11 +1344,6 @@ public class SiteWanEdgeFragment extends Fragment {
                     String model = constraint.toString();
                     siteVM.search(model);
                 }
-                return null;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
                 notifyDataSetChanged();
             }
         };
@@ -1356,11 +1360,11 @@ public class SiteWanEdgeFragment extends Fragment {
 
         @Override
         public void onDeviceSelected(DeviceStatsMdl mdl, Boolean selected) {
-            // Adds the model when it is reported selected and not yet present. In every other case
-            // it is removed if present.
+            // Adds the model when it is reported selected and not yet present, and removes it when
+            // it is reported unselected and present.
             if (selected && !siteVM.getSelectedModels().contains(mdl)) {
                 siteVM.selectDevice(mdl);
-            } else if (siteVM.getSelectedModels().contains(mdl)) {
+            } else if (!selected && siteVM.getSelectedModels().contains(mdl)) {
                 siteVM.deselectDevice(mdl);
             }
             // true is passed so the checked-change listener treats the box update as programmatic.
