@@ -246,6 +246,7 @@ public class SwitchInventoryFragment extends Fragment {
     public void setUpSwitchSelect(){
         binding.imgSelect.setOnClickListener(v -> {
             APInventoryAdapter apInventoryAdapter =(APInventoryAdapter) binding.switchesList.getAdapter();
+            if (apInventoryAdapter == null) return;
             if (!isMultiSelectEnabled)
             {
                 isMultiSelectEnabled=true;
@@ -430,6 +431,7 @@ public class SwitchInventoryFragment extends Fragment {
                     // The filter runs asynchronously, so the total label is refreshed 500 ms
                     // later, once the view model holds the filtered models.
                     new Handler().postDelayed(()->{
+                        if (!isAdded()) return;
                         String deviceTotalText=getResources().getString(R.string.total)+ " "+apInventoryVM.getModels().size();
                         binding.txtAccessPoints.setText(deviceTotalText);
                     },500);
@@ -454,7 +456,7 @@ public class SwitchInventoryFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the camera request is handled. A denial offers a link to settings; a grant opens
         // the scanner right away.
-        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+        if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
             // check permission was granted
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 requestPermission();
@@ -779,12 +781,16 @@ public class SwitchInventoryFragment extends Fragment {
                                 if (getContext() != null) {
                                     Toast.makeText(getContext(), "No sites to display", Toast.LENGTH_LONG).show();
                                 }
+                                binding.llProgress.setVisibility(View.GONE);
+                                binding.llMain.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
                         public void failed(String message) {
                             Utils.stopPullToRefreshDevices(binding.swipeSwitchesLayout);
+                            binding.llProgress.setVisibility(View.GONE);
+                            binding.llMain.setVisibility(View.VISIBLE);
                             if (getContext() != null) {
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }
@@ -1071,11 +1077,13 @@ public class SwitchInventoryFragment extends Fragment {
             model.setOrg_id(orgId);
             APRowVM vm = new APRowVM(model);
             // Rows are in edit mode when selection is enabled or the header box is checked, but
-            // are marked selected only when both hold.
+            // are marked selected only when selection is enabled and the header box is checked
+            // or the device is already in the selection.
+            boolean isModelSelected = isChecked || apInventoryViewModel.getSelectedModels().contains(model);
             vm.setEditMode(isEnabled || isChecked);
             vm.setCheckboxVisibility(isEnabled);
-            vm.setIsCheckBoxChecked(isChecked);
-            vm.setSelected(isEnabled && isChecked);
+            vm.setIsCheckBoxChecked(isModelSelected);
+            vm.setSelected(isEnabled && isModelSelected);
             apRowVMs.add(vm);
             vm.listener = this;
 
@@ -1117,23 +1125,23 @@ public class SwitchInventoryFragment extends Fragment {
             return searchFilter;
         }
         /**
-         * Filtering writes straight into the view model and returns no FilterResults.
-         * publishResults then redraws from the view model's current models.
+         * Filtering returns no FilterResults. publishResults writes straight into the view
+         * model on the main thread and then redraws from the view model's current models.
          */
         private Filter searchFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                return null;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // An empty or null query restores the full list rather than searching for "".
                 if (constraint == null || constraint.length() == 0) {
                     apInventoryViewModel.resetSearch();
                 } else {
                     apInventoryViewModel.search(constraint.toString());
                 }
-                return null;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
                 notifyDataSetChanged();
             }
         };
@@ -1142,11 +1150,11 @@ public class SwitchInventoryFragment extends Fragment {
 
         @Override
         public void onDeviceSelected(DeviceMdl device, Boolean isSelected) {
-            // A device is added only if it is not already selected. Any other call removes it if
-            // it is present, so repeated callbacks never duplicate an entry.
+            // A device is added only if it is not already selected, and removed only when it is
+            // reported unselected, so repeated callbacks never duplicate an entry.
             if (isSelected && !apInventoryViewModel.getSelectedModels().contains(device)) {
                 apInventoryViewModel.selectDevice(device);
-            } else if (apInventoryViewModel.getSelectedModels().contains(device)) {
+            } else if (!isSelected && apInventoryViewModel.getSelectedModels().contains(device)) {
                 apInventoryViewModel.deselectDevice(device);
             }
             // Passing true marks the header checkbox update as coming from a row, not from the
