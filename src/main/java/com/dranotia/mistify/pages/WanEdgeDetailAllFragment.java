@@ -118,12 +118,12 @@ public class WanEdgeDetailAllFragment extends Fragment {
 
     private String epochToGMT(double times) {
         // Seconds are truncated before scaling to milliseconds, e.g. 1700000000.9 becomes
-        // 1700000000000 ms. The output uses a fixed +5:30 offset and the US locale whatever the
-        // device settings are.
+        // 1700000000000 ms. The output uses the device's time zone and the US locale whatever the
+        // device language is.
         long dv = Double.valueOf(times).longValue() * 1000;
         Date df = new Date(dv);
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa, MMM dd", Locale.US);
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        sdf.setTimeZone(TimeZone.getDefault());
 
         return (sdf.format(df));
     }

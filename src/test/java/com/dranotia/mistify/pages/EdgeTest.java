@@ -108,7 +108,7 @@ public class EdgeTest {
     public void wanEdgeDetailShowsItsFiguresSendsLogsAndRebootsAfterConfirmation() {
         WanEdgeDetailActivity detail = openWanEdge("Harbor Office", "Warehouse", "Dock-GW");
         assertEquals("Dock-GW\nWAN Edge\nStatus\nConnected\nModel\nSRX320\nMAC\n5c:5b:35:00:02:04\nVersion\n21.4R3\nIP\n10.0.9.1\n"
-                + "Uptime\n1d 2h 3m \nLast seen\n03:43:20 PM, Dec 16\nSite\nWarehouse\nPhotos\n0\nReboot\nSend Logs\n", text(detail));
+                + "Uptime\n1d 2h 3m \nLast seen\n10:13:20 AM, Dec 16\nSite\nWarehouse\nPhotos\n0\nReboot\nSend Logs\n", text(detail));
         assertEquals(R.drawable.srx320, shadowOf(((ImageView) detail.findViewById(R.id.imgDevice)).getDrawable()).getCreatedFromResId());
         String path = "POST /api/v1/sites/" + WAREHOUSE + "/devices/00000000-0000-0000-1000-" + DOCK_GW;
         int before = state.actions.size();
@@ -168,7 +168,7 @@ public class EdgeTest {
         WanEdgeDetailActivity detail = openWanEdge("Lakeside Clinic", "Clinic Main", "Clinic-GW");
         AppHost.await(() -> ((TextView) detail.findViewById(R.id.txtMac)).length() > 0);
         assertEquals("Clinic-GW\nWAN Edge\nStatus\nConnected\nModel\nSRX300\nMAC\n5c:5b:35:00:02:11\nVersion\n21.4R3\nIP\n10.5.0.1\n"
-                + "Uptime\n1d 0h 0m \nLast seen\n03:43:20 PM, Dec 16\nSite\nClinic Main\nPhotos\n0\n", text(detail));
+                + "Uptime\n1d 0h 0m \nLast seen\n10:13:20 AM, Dec 16\nSite\nClinic Main\nPhotos\n0\n", text(detail));
     }
 
     private static MultiWanDetailActivity openTwoNodeWanEdge() {
@@ -195,9 +195,9 @@ public class EdgeTest {
         assertEquals("Edge-Cluster", ((TextView) detail.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("SRX345", ((TextView) detail.findViewById(R.id.txtModel)).getText().toString());
         assertEquals("Status\nMAC\n5c:5b:35:00:02:01\n5c:5b:35:00:02:02\nVersion\n21.4R3\n21.4R3\nIP\n--\n--\n"
-                + "Uptime\n1d 0h 0m \n1d 0h 0m \nLast seen\n03:43:20 PM, Dec 16\n03:43:20 PM, Dec 16\n", AppHost.screenText(tab(detail, 0)));
+                + "Uptime\n1d 0h 0m \n1d 0h 0m \nLast seen\n10:13:20 AM, Dec 16\n10:13:20 AM, Dec 16\n", AppHost.screenText(tab(detail, 0)));
         String node = "Status\nConnected\nMAC\n5c:5b:35:00:02:0%d\nVersion\n21.4R3\nIP\n--\nUptime\n1d 0h 0m \n"
-                + "Last seen\n03:43:20 PM, Dec 16\nSite\nHQ\nPhotos\n0\nReboot\nSend Logs\n";
+                + "Last seen\n10:13:20 AM, Dec 16\nSite\nHQ\nPhotos\n0\nReboot\nSend Logs\n";
         assertEquals(String.format(node, 1), AppHost.screenText(tab(detail, 1)));
         assertEquals(String.format(node, 2), AppHost.screenText(tab(detail, 2)));
     }
@@ -241,7 +241,7 @@ public class EdgeTest {
         assertEquals("Clinic-Pair", ((TextView) detail.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("Clinic-Pair", ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(2).getText());
         String node = "Status\nConnected\nMAC\n5c:5b:35:00:02:1%d\nVersion\n21.4R3\nIP\n--\nUptime\n1h 0m \n"
-                + "Last seen\n03:43:20 PM, Dec 16\nSite\nClinic Main\nPhotos\n0\n";
+                + "Last seen\n10:13:20 AM, Dec 16\nSite\nClinic Main\nPhotos\n0\n";
         assertEquals(String.format(node, 2), AppHost.screenText(tab(detail, 1)));
         assertEquals(String.format(node, 3), AppHost.screenText(tab(detail, 2)));
     }
