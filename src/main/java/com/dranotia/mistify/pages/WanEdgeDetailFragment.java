@@ -157,6 +157,9 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
         DeviceAPI.getDevice(getContext(), new APIListener() {
             @Override
             public void success(MSTResponse response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.is200()) {
                     Response resp = response.getRaw();
                     // Kept in a field before the role checks, because the click handlers, the
@@ -173,6 +176,9 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
                         OrgAPI.getInventory(getContext(), new APIListener() {
                             @Override
                             public void success(MSTResponse response) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 Response raw = response.getRaw();
                                 if (raw != null && raw.body() != null) {
                                     Log.d(TAG, "success: ");
@@ -193,6 +199,12 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
                             public void failed(String msg) {
 
                                 Log.d(TAG, "failed: " +msg);
+                                if (getContext() == null) {
+                                    return;
+                                }
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(getContext(), "Failed to get device.",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }, orgId,
                                 Utils.DEVICE_TYPE.GATEWAY);
@@ -203,6 +215,9 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
             @Override
             public void failed(String msg) {
                 Log.d(TAG, "failed: " + msg);
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Failed to get device.",
                         Toast.LENGTH_SHORT).show();
             }
@@ -468,9 +483,8 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
     }
 
     /**
-     * Formats an epoch-seconds value at a fixed GMT+05:30 offset, whatever the phone's zone, with
-     * US month and AM/PM names. For example, 0 gives "05:30:00 AM, Jan 01", and 1.9 is cut to 1
-     * second, which is 1000 ms.
+     * Formats an epoch-seconds value in the phone's time zone, with US month and AM/PM names.
+     * 1.9 is cut to 1 second, which is 1000 ms.
      */
     private String epochToGMT(double timestamp) {
         Locale locale = Locale.US;
@@ -478,7 +492,7 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
         Long milis = Double.valueOf(timestamp).longValue() * 1000L;
         Date date = new Date(milis);
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa, MMM dd", locale);
-        TimeZone tz = TimeZone.getTimeZone("GMT+5:30");
+        TimeZone tz = TimeZone.getDefault();
         sdf.setTimeZone(tz);
         return (sdf.format(date));
     }
