@@ -130,7 +130,7 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
                     @Override
                     public void success(MSTResponse response) {
                         // A success callback with a non-200 response shows no toast at all.
-                        if (response.is200()) {
+                        if (response.is200() && getContext() != null) {
                             response.getRaw();
                             Toast.makeText(getContext(), "Successfully sent WAN Edge logs.", Toast.LENGTH_SHORT).show();
                         }
@@ -138,7 +138,9 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
 
                     @Override
                     public void failed(String error) {
-                        Toast.makeText(getContext(), "Failed to send WAN Edge logs.", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Failed to send WAN Edge logs.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, siteId, deviceId);
             }
@@ -190,7 +192,7 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
         SiteAPI.rebootWanEdges(getContext(), new APIListener() {
             @Override
             public void success(MSTResponse response) {
-                if(response.is200()){
+                if(response.is200() && getContext() != null){
                     response.getRaw();
                     Toast.makeText(getContext(), "Successfully rebooted WAN Edge.", Toast.LENGTH_SHORT).show();
                 }
@@ -198,7 +200,9 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
 
             @Override
             public void failed(String error) {
-                Toast.makeText(getContext(),"Failed to reboot WAN Edge!",Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"Failed to reboot WAN Edge!",Toast.LENGTH_SHORT).show();
+                }
             }
         },siteId,deviceId);
 
@@ -252,15 +256,14 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
 
     /**
      * Takes epoch seconds and drops any fraction before scaling to milliseconds, so 1.9 becomes
-     * 1000 ms. Output uses the fixed GMT+5:30 zone, not the device zone; epoch 0 formats as
-     * "05:30:00 AM, Jan 01".
+     * 1000 ms. Output uses the device's default time zone.
      */
     private String epochToGMT(double timestamp) {
         long timeStamp = Double.valueOf(timestamp).longValue() * 1000;
 
         Date date = new Date(Long.valueOf(timeStamp));
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa, MMM dd", Locale.US);
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(date);
     }
 
