@@ -131,7 +131,7 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
                     @Override
                     public void success(MSTResponse response) {
                         // A non-200 response reaches success yet shows no message.
-                        if (response.is200()) {
+                        if (response.is200() && getContext() != null) {
                             response.getRaw();
                             Toast.makeText(getContext(), "Successfully sent WAN Edge logs.", Toast.LENGTH_SHORT).show();
                         }
@@ -139,7 +139,8 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
 
                     @Override
                     public void failed(String error) {
-                        Toast.makeText(getContext(), "Failed to send WAN Edge logs.", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Failed to send WAN Edge logs.", Toast.LENGTH_SHORT).show();
                     }
                 }, siteId, deviceId);
             }
@@ -193,7 +194,7 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
         SiteAPI.rebootWanEdges(getContext(), new APIListener() {
             @Override
             public void success(MSTResponse response) {
-                if(response.is200()){
+                if(response.is200() && getContext() != null){
                     response.getRaw();
                     Toast.makeText(getContext(), "Successfully rebooted WAN Edge.", Toast.LENGTH_SHORT).show();
                 }
@@ -201,7 +202,8 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
 
             @Override
             public void failed(String error) {
-                Toast.makeText(getContext(),"Failed to reboot WAN Edge!",Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(),"Failed to reboot WAN Edge!",Toast.LENGTH_SHORT).show();
             }
         },siteId,deviceId);
     }
@@ -257,14 +259,14 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
 
     /**
      * Expects epoch seconds; the fraction is dropped before multiplying by 1000, so 2.7 gives 2000
-     * ms. Formatting always uses GMT+5:30, so epoch 0 shows "05:30:00 AM, Jan 01".
+     * ms. Output uses the device's default time zone.
      */
     private String epochToGMT(double timestamp) {
         long timeStamp = Double.valueOf(timestamp).longValue() * 1000;
 
         Date date = new Date(Long.valueOf(timeStamp));
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa, MMM dd", Locale.US);
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(date);
     }
 
