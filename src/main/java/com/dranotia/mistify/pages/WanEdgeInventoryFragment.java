@@ -320,8 +320,9 @@ public class WanEdgeInventoryFragment extends Fragment {
     private void searchDevice() {
         SearchView searchView = binding.searchDevice;
         // Applies the SearchView's current text once at setup so the view model's search matches
-        // what is shown.
-        if (wanEdgeInventoryAdapter != null && wanEdgeInventoryAdapter.getFilter() != null) {
+        // what is shown, once the models exist.
+        if (wanEdgeInventoryAdapter != null && wanEdgeInventoryAdapter.getFilter() != null
+                && wanEdgeVM != null && wanEdgeVM.getModels() != null) {
             wanEdgeInventoryAdapter.getFilter().filter(searchView.getQuery());
         }
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -334,6 +335,9 @@ public class WanEdgeInventoryFragment extends Fragment {
                     wanEdgeInventoryAdapter.getFilter().filter(newText);
                     // Refresh the total once the filter has been applied
                     new Handler().postDelayed(() -> {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The count is read 500 ms after the filter starts, not when it completes.
                         // With 3 matches, " 3" is appended to the total string.
                         String hdng = getResources().getString(R.string.total) + " " + wanEdgeVM.getModels().size();
@@ -753,21 +757,21 @@ public class WanEdgeInventoryFragment extends Fragment {
         /**
          * Android runs performFiltering on a worker thread. The view model applies the search
          * itself, and an empty or null query resets it. publishResults runs on the UI thread even
-         * with null results and only redraws.
+         * with null results, applies the search there and redraws.
          */
         private Filter searchFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                if (constraint == null || constraint.length() == 0) {
-                    wanEdgeVM.resetSearch();
-                    return null;
-                }
-                wanEdgeVM.search(constraint.toString());
                 return null;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint == null || constraint.length() == 0) {
+                    wanEdgeVM.resetSearch();
+                } else {
+                    wanEdgeVM.search(constraint.toString());
+                }
                 notifyDataSetChanged();
             }
         };
@@ -795,15 +799,17 @@ public class WanEdgeInventoryFragment extends Fragment {
         public void onBindViewHolder(@NonNull WanEdgeViewHolder holder, int position) {
             // A new row view model is made on each bind; the edgeRowVM field keeps only the last
             // one. Edit mode is on when multi-select is enabled or all rows are checked; a row
-            // shows selected only when both hold.
+            // shows selected only when multi-select is enabled and all rows are checked or the
+            // device is already in the selection.
             final DeviceMdl wanEdge = wanEdgeVM.getModel(position);
             wanEdge.setOrg_id(orgId);
             edgeRowVM = new WanEdgeRowVM(wanEdge, siteIdMap);
             edgeRowVM.listener = this;
+            boolean isModelSelected = isChecked || wanEdgeVM.getSelectedModels().contains(wanEdge);
             edgeRowVM.setEditMode(isEnabled || isChecked);
             edgeRowVM.setCheckboxVisibility(isEnabled);
-            edgeRowVM.setIsCheckBoxChecked(isChecked);
-            edgeRowVM.setSelected(isEnabled && isChecked);
+            edgeRowVM.setIsCheckBoxChecked(isModelSelected);
+            edgeRowVM.setSelected(isEnabled && isModelSelected);
             // Tab 0 shows the connected or disconnected icon; tab 1 shows the grey tinted icon.
             if (tabPosition == 0) {
                 Bitmap apDrawable = wanEdge.getConnected() ? connectedBitmap : disconnectedBitmap;
@@ -833,7 +839,7 @@ public class WanEdgeInventoryFragment extends Fragment {
             selectedDevice = model;
             if (isChecked && !wanEdgeVM.getSelectedModels().contains(model)) {
                 wanEdgeVM.selectDevice(model);
-            } else if (wanEdgeVM.getSelectedModels().contains(model)) {
+            } else if (!isChecked && wanEdgeVM.getSelectedModels().contains(model)) {
                 wanEdgeVM.deselectDevice(model);
             }
             updateSelectedDevicesCount(true);
