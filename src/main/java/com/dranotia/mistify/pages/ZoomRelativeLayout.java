@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.dranotia.mistify.util.Consts;
@@ -41,6 +42,10 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
     private float startX = 0f;
     private float startY = 0f;
     private boolean isTouchListenerEnabled;
+    private boolean isPanOrZoom;
+    private float downX = 0f;
+    private float downY = 0f;
+    private int touchSlop;
     private float dx = 0f;
     private float dy = 0f;
     float maxDx;
@@ -83,6 +88,7 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
 
         // Scale detector is responsible for zoom
         final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context, this);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         setOnTouchListener(new OnTouchListener() {
             @Override
@@ -93,6 +99,9 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
                     case MotionEvent.ACTION_DOWN:
 
                         Log.i(TAG, "DOWN");
+                        isPanOrZoom = false;
+                        downX = event.getX();
+                        downY = event.getY();
 
                         // Enable drag/pan only while zoomed in
                         if (scale > MIN_ZOOM) {
@@ -111,9 +120,10 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
                         // The current pan is kept so the next ACTION_DOWN can resume from it.
                         prevDx = dx;
                         prevDy = dy;
-                        // Arms a single tap report for the NONE branch below; that branch clears
-                        // it, so each finger-up reports at most once.
-                        isTouchListenerEnabled = true;
+                        // Arms a single tap report for the NONE branch below, unless this gesture
+                        // was a pan or pinch; that branch clears it, so each finger-up reports at
+                        // most once.
+                        isTouchListenerEnabled = !isPanOrZoom;
 
                         break;
 
@@ -121,6 +131,7 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
                     case MotionEvent.ACTION_POINTER_DOWN:
 
                         mode = Mode.ZOOM;
+                        isPanOrZoom = true;
                         break;
 
                     case MotionEvent.ACTION_POINTER_UP:
@@ -136,12 +147,16 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
 
                             dx = event.getX() - startX;
                             dy = event.getY() - startY;
+                            if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
+                                isPanOrZoom = true;
+                            }
                         }
                         break;
                 }
 
                 // Handle pinch event
                 scaleDetector.onTouchEvent(event);
+                if (zoomViewTouchListener != null)
                 zoomViewTouchListener.onTouchZoomPanView(scale);
                 if ((mode == Mode.DRAG && scale >= MIN_ZOOM) || mode == Mode.ZOOM) {
 
