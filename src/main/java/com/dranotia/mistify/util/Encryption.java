@@ -179,7 +179,7 @@ public class Encryption {
         boolean isExists = false;
         try {
             final Enumeration<String> aliases = keyStore.aliases();
-            if (aliases.hasMoreElements())
+            while (!isExists && aliases.hasMoreElements())
                 isExists = KEY_ALIAS.equals(aliases.nextElement());
         } catch (KeyStoreException e) {
             Log.e(TAG, "Exception in isKeyExists " + e.getMessage());
