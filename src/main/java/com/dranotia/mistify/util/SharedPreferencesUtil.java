@@ -189,6 +189,13 @@ public class SharedPreferencesUtil {
     public static void resetLogin(Context context) {
         SharedPreferencesUtil.removeItem(context, USEREMAIL);
         SharedPreferencesUtil.removeItem(context, USERPASSWORD);
+        SharedPreferences.Editor editor = getEditor(context);
+        for (String key : getPreferences(context).getAll().keySet()) {
+            if (key.startsWith(USEREMAIL + ".") || key.startsWith(USERPASSWORD + ".")) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
         SharedPreferencesUtil.removeItem(context, USERTOKEN);
         SharedPreferencesUtil.removeItem(context, USERSESSION);
     }
