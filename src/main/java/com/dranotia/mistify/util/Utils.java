@@ -190,9 +190,8 @@ public class Utils {
             }
         } catch (IOException e) {
             Log.e(TAG, "** Photo rotation error: " + e.getMessage());
-            // On a read failure this returns null rather than the input bitmap, so callers must
-            // handle null.
-            return null;
+            // On a read failure this returns the input bitmap, unrotated.
+            return bitmap;
         }
     }
 
