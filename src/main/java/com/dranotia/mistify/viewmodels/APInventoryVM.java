@@ -137,7 +137,7 @@ public class APInventoryVM extends BaseObservable {
     }
 
     /**
-     * Here a device is unassigned only when both site id and site name are null. The no-argument
+     * Here a device is unassigned when site id is null and site name is null or empty. The no-argument
      * Handler binds to the calling thread's Looper, so this must run on a thread that has one.
      * areModelsSet becomes true 2000 ms after the first call and is never set back to false.
      */
@@ -145,7 +145,7 @@ public class APInventoryVM extends BaseObservable {
         assignedModels.clear();
         unassignedModels.clear();
         for(DeviceMdl model : mModelsFull) {
-            if ((model.getSite_id() == null && model.getSite_name() == null))
+            if ((model.getSite_id() == null && TextUtils.isEmpty(model.getSite_name())))
                 unassignedModels.add(model);
             else
                 assignedModels.add(model);
@@ -213,7 +213,7 @@ public class APInventoryVM extends BaseObservable {
                                         )
                         )
                     ){
-                    // Unlike setToAll, an empty site name also counts as unassigned here.
+                    // As in setToAll, an empty site name also counts as unassigned here.
                     if ( model.getSite_id() == null && TextUtils.isEmpty(model.getSite_name()))
                         unassignedModels.add(model);
                     else
