@@ -90,7 +90,7 @@ public class DeviceRowSmallVM extends BaseObservable {
     public void onClick(View v) {
         if(editMode){
             setSelected(!isSelected());
-            mMdl.setSelected(!isSelected());
+            mMdl.setSelected(isSelected());
             setIsCheckBoxChecked(!getIsCheckBoxChecked());
             listener.onDeviceSelected(mMdl, isSelected());
             notifyChange();
