@@ -115,7 +115,7 @@ public class DeviceRowWanVM extends BaseObservable{
     public void onClick(View view) {
         if (editMode) {
             setSelected(!isSelected());
-            mMdl.setSelected(!isSelected());
+            mMdl.setSelected(isSelected());
             setIsCheckBoxChecked(!getIsCheckBoxChecked());
             listener.onDeviceSelected(mMdl, isSelected());
             notifyChange();
