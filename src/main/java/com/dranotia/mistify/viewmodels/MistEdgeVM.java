@@ -105,6 +105,7 @@ public class MistEdgeVM extends AndroidViewModel {
      * offered twice while uploads are in flight.
      */
     private int pendingUploadPhotoRequests = 0;
+    private List<String> pendingUploadIndexes = new ArrayList<>();
     private List<PhotoMdl> selectedPhotos = new ArrayList<>();
     private List<PhotoMdl> tempPhotosList = new ArrayList<>();
     private List<PhotoMdl> toBeDeletedPhotos = new ArrayList<>();
@@ -310,7 +311,7 @@ public class MistEdgeVM extends AndroidViewModel {
                             // count.
                             setEmptyResponse();
                         }
-                    }));
+                    }, throwable -> setEmptyResponse()));
         } catch (Exception e) {
             // Catches only exceptions thrown while building the request. Errors inside the stream
             // do not reach this block.
@@ -574,6 +575,7 @@ public class MistEdgeVM extends AndroidViewModel {
                 }
             }
         }
+        converters.removeAll(pendingUploadIndexes);
         if (converters.size() > 0) {
             return converters.get(0);
         } else {
@@ -592,6 +594,7 @@ public class MistEdgeVM extends AndroidViewModel {
             // Incremented before the request is sent, so hasAvailableSlot already counts this
             // upload while it is in flight.
             pendingUploadPhotoRequests++;
+            pendingUploadIndexes.add(availableIndex);
             OrgAPI.uploadMxEdgePhotos(application.getBaseContext(), new APIListener() {
                 @Override
                 public void success(MSTResponse result) {
@@ -603,11 +606,14 @@ public class MistEdgeVM extends AndroidViewModel {
                         Log.d(TAG, "** photo NOT uploaded: " + result.getRaw());
                     }
                     pendingUploadPhotoRequests--;
+                    pendingUploadIndexes.remove(availableIndex);
+                    _arePhotosRefresing.setValue(false);
                 }
 
                 @Override
                 public void failed(String error) {
                     pendingUploadPhotoRequests--;
+                    pendingUploadIndexes.remove(availableIndex);
                     _arePhotosRefresing.setValue(false);
                     Log.d(TAG, "** photo NOT uploaded: " + error);
                 }
