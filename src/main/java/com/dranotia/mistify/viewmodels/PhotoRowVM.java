@@ -74,18 +74,24 @@ public class PhotoRowVM extends BaseObservable {
         }
 
         private Bitmap getBitmapFromURL(String src) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(src);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                try (InputStream input = connection.getInputStream()) {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    return myBitmap;
+                }
             } catch (IOException e) {
                 // Log exception
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
