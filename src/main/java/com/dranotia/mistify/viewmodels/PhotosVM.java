@@ -45,6 +45,7 @@ public class PhotosVM extends BaseObservable {
 	 * listed photos plus 1 pending upload leaves no free slot.
 	 */
 	public int pendingUploadPhotoRequests = 0;
+	private List<String> pendingUploadSlots = new ArrayList<>();
 
 	public PhotosVM(DeviceStatsMdl device, String orgId) {
 		this.device = device;
@@ -185,6 +186,7 @@ public class PhotosVM extends BaseObservable {
 				indices.remove(splitArray[1]);
 			}
 		}
+		indices.removeAll(pendingUploadSlots);
 
 		if(indices.size() > 0){
 			return indices.get(0);
@@ -197,13 +199,15 @@ public class PhotosVM extends BaseObservable {
 	public void uploadPhoto(final Bitmap photo, final Context context, int cropRotateDegree) {
 
 
-		// The free slot is computed from photos only and is computed again for the request.
-		// pendingUploadPhotoRequests is not consulted here.
-		if (getAvilableIndex() != null) {
+		// The free slot is computed once, from photos and the slots of pending uploads, and is
+		// held until the request is answered.
+		final String slot = getAvilableIndex();
+		if (slot != null) {
 			Log.d(TAG, "** Calling DeviceAPI.uploadPhoto()");
 			listener.onPhotosListRefreshing(true);
 			// Raised before sending. Each callback path lowers it exactly once.
 			pendingUploadPhotoRequests++;
+			pendingUploadSlots.add(slot);
 			DeviceAPI.uploadPhoto(context, new APIListener() {
 				@Override
 				public void success(MSTResponse res) {
@@ -219,15 +223,17 @@ public class PhotosVM extends BaseObservable {
 						listener.onPhotosListRefreshing(false);
 					}
 					pendingUploadPhotoRequests--;
+					pendingUploadSlots.remove(slot);
 				}
 
 				@Override
 				public void failed(String message) {
 					pendingUploadPhotoRequests--;
+					pendingUploadSlots.remove(slot);
 					Log.d(TAG, "** photo NOT uploaded with error: " + message);
 					listener.onPhotosListRefreshing(false);
 				}
-			}, new DeviceRequest(device.getSite_id(), device.getId(), orgId, device.getMac()), getAvilableIndex(), photo, cropRotateDegree);
+			}, new DeviceRequest(device.getSite_id(), device.getId(), orgId, device.getMac()), slot, photo, cropRotateDegree);
 		}
 	}
 
