@@ -95,16 +95,25 @@ public class PlaceAPOnMapVM {
 		}
 
 		private Bitmap getBitmapFromURL(String src) {
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(src);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream input = connection.getInputStream();
-				return BitmapFactory.decodeStream(input);
+				try {
+					return BitmapFactory.decodeStream(input);
+				} finally {
+					input.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 
