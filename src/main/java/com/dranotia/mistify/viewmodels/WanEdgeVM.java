@@ -175,9 +175,8 @@ public class WanEdgeVM extends AndroidViewModel {
         assignedModels.clear();
         unassignedModels.clear();
         for (DeviceMdl device : mModelsFull) {
-            // A device counts as unassigned only when both site fields are null. An empty site
-            // name still counts as assigned here.
-            if (device.getSite_id() == null && device.getSite_name() == null) {
+            // A device counts as unassigned when site id is null and site name is null or empty.
+            if (device.getSite_id() == null && TextUtils.isEmpty(device.getSite_name())) {
                 unassignedModels.add(device);
             } else {
                 assignedModels.add(device);
@@ -237,7 +236,7 @@ public class WanEdgeVM extends AndroidViewModel {
                         (device.getName() != null && device.getName().toLowerCase().contains(query)) ||
                         (device.getMac() != null && (device.getMac().toLowerCase().contains(query) ||
                                 StringUtil.toFormattedMac(device.getMac()).toLowerCase().contains(query)))) {
-                    // Unlike setToAll, an empty site name here counts as unassigned.
+                    // As in setToAll, an empty site name here counts as unassigned.
                     if (device.getSite_id() == null && TextUtils.isEmpty(device.getSite_name())) {
                         unassignedModels.add(device);
                     } else {
