@@ -81,6 +81,13 @@ public class ClusterFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view gets a new adapter in setAdapter.
+        clusterAdapter = null;
+    }
+
     private void initViews() {
         // This page works only as a child of MistEdgeInventoryFragment. Any other parent makes
         // this cast throw. With no parent the list stays empty and no observers are registered.
