@@ -52,18 +52,4 @@ public class PlaceAPOnMapActivity extends BaseActivity {
             placeAPOnMapFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
-
-    /**
-     * Refreshes the fragment in the fragment container when the activity resumes.
-     */
-    @Override
-    public void onResume() {
-        super.onResume();
-        // This calls the fragment's onResume directly, so it can run more than once per resume and
-        // must tolerate repeats.
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (currentFragment != null) {
-            currentFragment.onResume();
-        }
-    }
 }
