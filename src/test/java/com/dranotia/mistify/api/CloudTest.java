@@ -154,6 +154,14 @@ public class CloudTest {
     }
 
     @Test
+    public void transportFailuresReachTheListener() {
+        API.PROD_BASE_URL = "http://127.0.0.1:9";
+        assertEquals("Encountered an issue while calling /self. Please try again.", ask(a -> new LoginAPI(ctx).getSelf(a)).failure);
+        assertNull(ask(a -> SiteAPI.getSite(ctx, a, new SiteRequest(HQ, "HQ", HARBOR))).response);
+        assertNull(ask(a -> MapAPI.getMap(new MapRequest(HQ, "HQ", HARBOR, "3a000000-0000-4000-8000-000000000001"), ctx, a)).response);
+    }
+
+    @Test
     public void loginStoresTheSessionThatSelfNeedsUntilLogout() {
         signIn();
         String session = PreferenceManager.getDefaultSharedPreferences(ctx).getString(sessionKey, "");

@@ -325,6 +325,13 @@ public class DeviceTest {
         AppHost.await(() -> cloudDevice(LOBBY).has("image1_url") && list.getAdapter().getItemCount() == 1);
 
         shadowOf(photos.getApplication()).grantPermissions(DevicePhotosFragment.permissions());
+        int[] listChanges = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                listChanges[0]++;
+            }
+        });
         for (int slot = 2; slot <= 3; slot++) {
             photos.findViewById(R.id.fabCamera).performClick();
             ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
@@ -334,10 +341,11 @@ public class DeviceTest {
             File shot = new File(photos.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
             Files.copy(Paths.get("stubs/cloud/floorplan.png"), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
             shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
-            String key = "image" + slot + "_url";
-            int count = slot;
-            AppHost.await(() -> cloudDevice(LOBBY).has(key) && list.getAdapter().getItemCount() == count);
         }
+        // the second shot goes up before the first is answered, to a slot of its own; each upload and the reload after
+        // it change the list, so four changes mean that no reload is left to clear the selection made next
+        AppHost.await(() -> listChanges[0] == 4 && cloudDevice(LOBBY).has("image2_url") && cloudDevice(LOBBY).has("image3_url")
+                && list.getAdapter().getItemCount() == 3);
         photos.findViewById(R.id.fabGallery).performClick();
         assertEquals("Photo Limit", ((TextView) shadowOf(latestAlert()).getCustomTitleView()).getText().toString());
 
@@ -492,6 +500,22 @@ public class DeviceTest {
         assertEquals("0a000000-0000-4000-8000-000000000001", cloudDevice("5c5b35000021").get("org_id").getAsString());
         assertEquals(HQ, siteOf("5c5b35000021"));
         assertNull(siteOf(HALL));
+    }
+
+    @Test
+    public void aScannedCodeWithoutMacIsLookedUpThenReplaces() {
+        DeviceActivity activity = openDevice(0, "Lobby AP");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.ap_detail_replace).performClick();
+        CodeScannerView scanner = (CodeScannerView) inDialog("Replace Device").getRootView().findViewById(R.id.code_scanner);
+        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result("https://claim.example/?code=A3MS9P4Z1R6D8E5", null, null, BarcodeFormat.QR_CODE));
+        AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes) != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes).performClick();
+        AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_done) != null);
+        assertEquals("AP 5c:5b:35:00:00:01 replaced by AP 5c:5b:35:00:00:03 successfully.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        assertEquals(HQ, siteOf("5c5b35000003"));
+        assertNull(siteOf(LOBBY));
     }
 
     @Test

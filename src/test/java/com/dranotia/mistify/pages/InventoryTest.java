@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.dranotia.mistify.AppHost;
 import com.dranotia.mistify.R;
+import com.dranotia.mistify.events.DeviceInfoUpdatedEvent;
 import com.dranotia.mistify.model.MistEdgeModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import com.google.zxing.Result;
 
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +167,11 @@ public class InventoryTest {
         TabLayout tabs = ap.findViewById(R.id.inventory_tabs);
         tabs.getTabAt(1).select();
         AppHost.await(() -> AppHost.screenText(ap).contains("5c:5b:35:00:00:03\nAP41"));
+        // a reload while the Unassigned tab shows keeps to the unassigned APs
+        state.device("5c5b35000003").addProperty("name", "Spare AP");
+        EventBus.getDefault().postSticky(new DeviceInfoUpdatedEvent(true, "ap"));
+        AppHost.await(() -> AppHost.screenText(ap).contains("Spare AP\nAP41"));
+        assertFalse(AppHost.screenText(ap).contains("Lobby AP"));
         tabs.getTabAt(0).select();
         ((SearchView) ap.findViewById(R.id.search_device)).setQuery("lobby", false);
         AppHost.await(() -> AppHost.screenText(ap).contains("Total 1"));
@@ -331,8 +338,9 @@ public class InventoryTest {
         pickerView.findViewById(R.id.txt_assign).performClick();
         View licence = dialog(picker, AppTrackLicenseDialogFragment.TAG);
         assertTrue(licence.findViewById(R.id.ll_app_track).isShown());
-        licence.findViewById(R.id.chkManageConfig).performClick();
+        // the box ticked after the option is picked counts too
         licence.findViewById(R.id.rbNoLicense).performClick();
+        licence.findViewById(R.id.chkManageConfig).performClick();
         licence.findViewById(R.id.txtAssign).performClick();
         AppHost.await(() -> "Successfully assigned the selected WAN Edge(s).".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject device = state.device("5c5b35000203");

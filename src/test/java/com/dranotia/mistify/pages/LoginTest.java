@@ -133,6 +133,13 @@ public class LoginTest {
         assertEquals(View.GONE, activity.findViewById(R.id.pbEnv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llPasswordView).getVisibility());
         assertEquals(activity.getString(R.string.next), text(activity, R.id.login_btn));
+
+        // an address of a subdomain of the SSO organisation is looked up like any other
+        ShadowToast.reset();
+        ((EditText) activity.findViewById(R.id.edt_email)).setText("kim@eu.specialorg.example");
+        assertEquals(activity.getString(R.string.login_with_sso), text(activity, R.id.login_btn));
+        activity.findViewById(R.id.login_btn).performClick();
+        AppHost.await(() -> activity.getString(R.string.email_not_registered).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cloud.CloudServer;
 
@@ -126,16 +129,21 @@ public class MapTest {
         TextView location = root.findViewById(R.id.txt_xy_location);
         String before = location.getText().toString();
         assertUnderMarker(root, before);
-        View knob = root.findViewById(R.id.knob);
-        touch(knob, MotionEvent.ACTION_DOWN, knob.getWidth() / 2f, knob.getHeight());
-        assertEquals("180°", ((TextView) root.findViewById(R.id.txt_angle)).getText().toString());
-
         View zoom = root.findViewById(R.id.place_ap_map_zoomlayout);
         touch(zoom, MotionEvent.ACTION_DOWN, 160, 120);
         touch(zoom, MotionEvent.ACTION_MOVE, 130, 100);
         touch(zoom, MotionEvent.ACTION_UP, 130, 100);
-        assertFalse(before.equals(location.getText().toString()));
-        assertUnderMarker(root, location.getText().toString());
+        String panned = location.getText().toString();
+        assertFalse(before.equals(panned));
+        assertUnderMarker(root, panned);
+
+        View knob = root.findViewById(R.id.knob);
+        touch(knob, MotionEvent.ACTION_DOWN, knob.getWidth() / 2f, knob.getHeight());
+        assertEquals("180°", ((TextView) root.findViewById(R.id.txt_angle)).getText().toString());
+        // the layout pass after the turn leaves the map where it was panned to
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(panned, location.getText().toString());
 
         JsonObject saved = set(device, place, root, LOBBY);
         assertEquals(180, saved.get("orientation").getAsFloat(), 0);

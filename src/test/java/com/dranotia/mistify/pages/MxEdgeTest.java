@@ -332,6 +332,13 @@ public class MxEdgeTest {
         shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, galleryPicture("1"));
         AppHost.await(() -> stored(ME_7).has("image1_url") && list.getAdapter().getItemCount() == 1);
 
+        int[] listChanges = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                listChanges[0]++;
+            }
+        });
         photos.findViewById(R.id.fabCamera).performClick();
         ShadowActivity.IntentForResult shot = startedForResult(photos, MediaStore.ACTION_IMAGE_CAPTURE, null);
         // the camera writes its picture into the file the app handed it
@@ -339,12 +346,16 @@ public class MxEdgeTest {
         assertEquals(1, taken.length);
         Files.write(taken[0].toPath(), jpeg());
         shadowOf(photos).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        AppHost.await(() -> stored(ME_7).has("image2_url") && list.getAdapter().getItemCount() == 2);
 
+        // the next picture goes up before the shot is answered, to a slot of its own
         photos.findViewById(R.id.fabGallery).performClick();
-        pick = startedForResult(photos, Intent.ACTION_GET_CONTENT, null);
+        pick = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, action(pick.intent));
         shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, galleryPicture("3"));
-        AppHost.await(() -> stored(ME_7).has("image3_url") && list.getAdapter().getItemCount() == 3);
+        // each upload changes the list once and its reload twice, so six changes mean that no reload is left to clear the
+        // selection made next
+        AppHost.await(() -> listChanges[0] == 6 && stored(ME_7).has("image2_url") && stored(ME_7).has("image3_url")
+                && list.getAdapter().getItemCount() == 3);
 
         // a fourth is refused before the gallery opens
         photos.findViewById(R.id.fabGallery).performClick();

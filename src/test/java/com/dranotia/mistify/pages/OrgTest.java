@@ -1,6 +1,7 @@
 package com.dranotia.mistify.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,18 @@ public class OrgTest {
         synchronized (AppHost.cloud.state()) {
             AppHost.cloud.state().sessions.values().remove(LoginTest.session(orgs));
         }
-        Robolectric.buildActivity(OrgActivity.class, intent).setup();
+        OrgActivity org = Robolectric.buildActivity(OrgActivity.class, intent).setup().get();
         AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("{\"detail\":\"Authentication credentials were not provided.\"}", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, org.findViewById(R.id.rl_progress).getVisibility());
+
+        // a transport failure is reported too
+        ShadowToast.reset();
+        API.PROD_BASE_URL = "http://127.0.0.1:9";
+        OrgActivity offline = Robolectric.buildActivity(OrgActivity.class, intent).setup().get();
+        AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Encountered network issue while calling getSites.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, offline.findViewById(R.id.rl_progress).getVisibility());
     }
 
     @Test
@@ -188,6 +198,7 @@ public class OrgTest {
         assertEquals(admin.getString(R.string.ok), text(dialog, R.id.btn_reset));
         dialog.findViewById(R.id.btn_reset).performClick();
         assertTrue(admin.isFinishing());
+        assertFalse(dialog.isShowing());
 
         ActivityController<OrgActivity> installer = open(paul, "Harbor Office");
         dialog = LoginTest.awaitDialog(R.id.txt_sub_heading);

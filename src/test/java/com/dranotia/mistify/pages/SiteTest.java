@@ -354,7 +354,14 @@ public class SiteTest {
     public void switchMovesToAnotherSiteKeepingItsConfiguration() {
         View page = open("HQ", 1, "SW-Core-1");
         AppHost.cloud.state().device("5c5b35000101").addProperty("role", "changed elsewhere");
-        moveSwitch(page, true);
+        // turned off and cancelled, the choice is not kept for the next time the dialog opens
+        select(page, R.id.switches_list, R.id.ap_row, "SW-Core-1");
+        page.findViewById(R.id.txt_assign_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.configSwitch).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        page.findViewById(R.id.txt_assign_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+        pickSite(tab(1), "Warehouse");
         AppHost.await(() -> WAREHOUSE.equals(siteOf("5c5b35000101")) && "access".equals(AppHost.cloud.state().device("5c5b35000101").get("role").getAsString()));
         AppHost.await(() -> AppHost.screenText(page).contains("Total 0\n"));
         assertEquals("Switch added to Site", ShadowToast.getTextOfLatestToast());
