@@ -2534,7 +2534,7 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
         if (getContext() != null) {
             if (this.deviceMdl.getType().equalsIgnoreCase("switch")) {
                     if(deviceStatsMdl != null && deviceStatsMdl.getLastSeen() != null){
-                        String lastSeen = epochToGMT(deviceStatsMdl.getLastSeen());
+                        String lastSeen = epochToLocalTime(deviceStatsMdl.getLastSeen());
                         int row = rows.indexOf(LAST_SEEN);
                         removeView("Last Seen:");
                         DevicedetailRowBinding apDetailRow = DataBindingUtil.inflate(inflater, R.layout.devicedetail_row, fragmentContainer, false);
@@ -2613,14 +2613,13 @@ public class DeviceFragment extends Fragment implements EditDetailListener {
      * 1000 ms. Output uses the device's time zone and US month names, in the pattern "hh:mm:ss
      * aa, MMM dd".
      */
-    private String epochToGMT( double  lastSeen) {
+    private String epochToLocalTime( double  lastSeen) {
         long timestampInMilliSeconds = (Double.valueOf(lastSeen)).longValue()*1000;
         Date date = new Date(timestampInMilliSeconds);
         DateFormat formatter =new SimpleDateFormat("hh:mm:ss aa, MMM dd", java.util.Locale.US);
         TimeZone tz = TimeZone.getDefault();
         formatter.setTimeZone(tz);
-        String formattedDateInGMT = formatter.format(date);
-        return formattedDateInGMT;
+        return formatter.format(date);
     }
 
     /**

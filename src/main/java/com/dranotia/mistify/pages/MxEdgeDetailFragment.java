@@ -282,7 +282,7 @@ public class MxEdgeDetailFragment extends Fragment {
             String version = mistEdgeModel.getVersion();
             binding.txtVersion.setText(TextUtils.isEmpty(version) ? "" : version);
             // getLastSeen holds epoch seconds; null shows an empty field.
-            String lastSeen = mistEdgeModel.getLastSeen() != null ? epochToGMT(mistEdgeModel.getLastSeen()) : "";
+            String lastSeen = mistEdgeModel.getLastSeen() != null ? epochToLocalTime(mistEdgeModel.getLastSeen()) : "";
             binding.txtLastSeen.setText(lastSeen);
             String upTime = mistEdgeModel.getUptime() != null ? StringUtil.daysHoursMinutesSeconds(mistEdgeModel.getUptime()) : "0";
             binding.txtUptime.setText(upTime);
@@ -506,7 +506,7 @@ public class MxEdgeDetailFragment extends Fragment {
      * 1700000000.9 becomes 1700000000000 ms. The output uses a 12-hour clock with AM/PM, US month
      * names and the device's time zone.
      */
-    private String epochToGMT(double epochSeconds) {
+    private String epochToLocalTime(double epochSeconds) {
         long milliSeconds = Double.valueOf(epochSeconds).longValue();
         milliSeconds = milliSeconds * 1000;
         Date date = new Date(milliSeconds);

@@ -99,7 +99,7 @@ public class WanEdgeDetailAllFragment extends Fragment {
             // IP is never taken from the module stats; both columns always show "--".
             txtIp.setText("--");
             txtUptime.setText(device.getUptime() != null ? StringUtil.daysHoursMinutesSeconds(device.getUptime()) : "--");
-            txtLastSeen.setText(device.getLastSeen() != null ? epochToGMT(device.getLastSeen().doubleValue()) : "--");
+            txtLastSeen.setText(device.getLastSeen() != null ? epochToLocalTime(device.getLastSeen().doubleValue()) : "--");
         }
 
         if (device2 != null) {
@@ -112,11 +112,11 @@ public class WanEdgeDetailAllFragment extends Fragment {
             txtVersion1.setText(device2.getVersion() != null ? device2.getVersion() : "--");
             txtIp1.setText("--");
             txtUptime1.setText(device2.getUptime() != null ? StringUtil.daysHoursMinutesSeconds(device2.getUptime()) : "--");
-            txtLastSeen1.setText(device2.getLastSeen() != null ? epochToGMT(device2.getLastSeen().doubleValue()) : "--");
+            txtLastSeen1.setText(device2.getLastSeen() != null ? epochToLocalTime(device2.getLastSeen().doubleValue()) : "--");
         }
     }
 
-    private String epochToGMT(double times) {
+    private String epochToLocalTime(double times) {
         // Seconds are truncated before scaling to milliseconds, e.g. 1700000000.9 becomes
         // 1700000000000 ms. The output uses the device's time zone and the US locale whatever the
         // device language is.

@@ -381,7 +381,7 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
         txtVersion.setText(deviceStatsMdl.getVersion() != null ? deviceStatsMdl.getVersion() : "");
         txtIp.setText(deviceStatsMdl.getIp() != null ? deviceStatsMdl.getIp() : "");
         txtUptime.setText(deviceStatsMdl.getUptime() != null ? StringUtil.daysHoursMinutesSeconds(deviceStatsMdl.getUptime()) : "");
-        txtLastSeen.setText(deviceStatsMdl.getLastSeen() != null ? epochToGMT(deviceStatsMdl.getLastSeen().doubleValue()) : "");
+        txtLastSeen.setText(deviceStatsMdl.getLastSeen() != null ? epochToLocalTime(deviceStatsMdl.getLastSeen().doubleValue()) : "");
         txtDeviceModel.setText(deviceStatsMdl.getModel());
         progressBar.setVisibility(View.GONE);
         // Falls back to the formatted MAC when the name is null or empty. The result also feeds
@@ -424,7 +424,7 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
         txtVersion.setText(deviceMdl.getVersion() != null ? deviceMdl.getVersion() : "");
         txtIp.setText(deviceMdl.getIp() != null ? deviceMdl.getIp() : "");
         txtUptime.setText(deviceMdl.getUptime() != null ? StringUtil.daysHoursMinutesSeconds(deviceMdl.getUptime()) : "");
-        txtLastSeen.setText(deviceMdl.getLastSeen() != null ? epochToGMT(deviceMdl.getLastSeen().doubleValue()) : "");
+        txtLastSeen.setText(deviceMdl.getLastSeen() != null ? epochToLocalTime(deviceMdl.getLastSeen().doubleValue()) : "");
         txtDeviceModel.setText(deviceMdl.getModel());
         progressBar.setVisibility(View.GONE);
         deviceName = !TextUtils.isEmpty(deviceMdl.getName()) ? deviceMdl.getName() :
@@ -486,7 +486,7 @@ public class WanEdgeDetailFragment extends Fragment implements PhotosListener {
      * Formats an epoch-seconds value in the phone's time zone, with US month and AM/PM names.
      * 1.9 is cut to 1 second, which is 1000 ms.
      */
-    private String epochToGMT(double timestamp) {
+    private String epochToLocalTime(double timestamp) {
         Locale locale = Locale.US;
         // seconds are truncated before converting to milliseconds
         Long milis = Double.valueOf(timestamp).longValue() * 1000L;

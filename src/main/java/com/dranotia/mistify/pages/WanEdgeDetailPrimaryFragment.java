@@ -242,7 +242,7 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
         txtVersion.setText(device.getVersion()!=null?device.getVersion():"--");
         txtIp.setText("--");
         txtUptime.setText(device.getUptime()!=null?StringUtil.daysHoursMinutesSeconds(device.getUptime()):"--");
-        txtLastSeen.setText(device.getLastSeen()!=null?epochToGMT(device.getLastSeen().doubleValue()):"--");
+        txtLastSeen.setText(device.getLastSeen()!=null?epochToLocalTime(device.getLastSeen().doubleValue()):"--");
         // Prefers the node name and falls back to the formatted MAC.
         deviceName = !TextUtils.isEmpty(device.getNode_name()) ? device.getNode_name() : StringUtil.toFormattedMac(device.getMac());
 
@@ -258,7 +258,7 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
      * Takes epoch seconds and drops any fraction before scaling to milliseconds, so 1.9 becomes
      * 1000 ms. Output uses the device's default time zone.
      */
-    private String epochToGMT(double timestamp) {
+    private String epochToLocalTime(double timestamp) {
         long timeStamp = Double.valueOf(timestamp).longValue() * 1000;
 
         Date date = new Date(Long.valueOf(timeStamp));

@@ -242,7 +242,7 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
         txtVersion.setText(device.getVersion()!=null?device.getVersion():"--");
         txtIp.setText("--");
         txtUptime.setText(device.getUptime() != null ? StringUtil.daysHoursMinutesSeconds(device.getUptime()) : "--");
-        txtLastSeen.setText(device.getLastSeen() != null ? epochToGMT(device.getLastSeen().doubleValue()) : "--");
+        txtLastSeen.setText(device.getLastSeen() != null ? epochToLocalTime(device.getLastSeen().doubleValue()) : "--");
         // Shows "--" when neither a node name nor a MAC is present; otherwise the node name wins
         // over the formatted MAC.
         if (TextUtils.isEmpty(device.getNode_name()) && TextUtils.isEmpty(device.getMac()))
@@ -261,7 +261,7 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
      * Expects epoch seconds; the fraction is dropped before multiplying by 1000, so 2.7 gives 2000
      * ms. Output uses the device's default time zone.
      */
-    private String epochToGMT(double timestamp) {
+    private String epochToLocalTime(double timestamp) {
         long timeStamp = Double.valueOf(timestamp).longValue() * 1000;
 
         Date date = new Date(Long.valueOf(timeStamp));
