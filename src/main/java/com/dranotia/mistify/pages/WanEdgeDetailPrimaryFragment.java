@@ -261,7 +261,7 @@ public class WanEdgeDetailPrimaryFragment extends Fragment implements PhotosList
     private String epochToLocalTime(double timestamp) {
         long timeStamp = Double.valueOf(timestamp).longValue() * 1000;
 
-        Date date = new Date(Long.valueOf(timeStamp));
+        Date date = new Date(timeStamp);
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa, MMM dd", Locale.US);
         sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(date);

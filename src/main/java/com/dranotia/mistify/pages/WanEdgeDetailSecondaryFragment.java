@@ -264,7 +264,7 @@ public class WanEdgeDetailSecondaryFragment extends Fragment implements PhotosLi
     private String epochToLocalTime(double timestamp) {
         long timeStamp = Double.valueOf(timestamp).longValue() * 1000;
 
-        Date date = new Date(Long.valueOf(timeStamp));
+        Date date = new Date(timeStamp);
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss aa, MMM dd", Locale.US);
         sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(date);
