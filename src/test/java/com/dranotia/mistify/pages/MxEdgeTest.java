@@ -177,6 +177,8 @@ public class MxEdgeTest {
     public void mistEdgeFromTheSiteTabShowsItsFiguresAndIsRenamedAndNoted() {
         SiteActivity site = EdgeTest.openSiteTab("Harbor Office", "Warehouse", 3);
         MxEdgeDetailActivity detail = openDetail(site, "ME-7");
+        // the connection count comes with the cluster figures, apart from the edge itself
+        AppHost.await(() -> ((TextView) detail.findViewById(R.id.txtConnections)).length() > 0);
         assertEquals("ME-7\nX5\nName\nME-7\nStatus\nConnected\nRegistered\nTrue\nConnections\n0\nLast seen\n10:13:20 AM, Dec 16\n"
                 + "Uptime\n1d 2h 3m \nVersion\n3.2.2\nExternal IP\n198.51.100.7\nOOBM IP\n10.1.0.7\nSite\nWarehouse\nNotes\nPhotos\n0\n"
                 + "Tunnel IP\n10.2.0.7\nNetmask\n255.255.255.0\nGateway\n10.2.0.1\nAssign\nUnassign\n", EdgeTest.text(detail));
