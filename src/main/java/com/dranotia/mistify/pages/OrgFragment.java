@@ -166,11 +166,10 @@ public class OrgFragment extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String search = charSequence.toString();
-                    OrgVM filtered;
-                    // An empty query restores a fresh copy of orgVM rather than its own list, so
-                    // later setModels calls on the filtered model leave orgVM untouched.
+                    // A fresh copy of orgVM rather than its own list, so setModels on the filtered
+                    // model leaves orgVM untouched; an empty query keeps the copy's full list.
+                    OrgVM filtered = OrgVM.copy(orgVM);
                     if (search.isEmpty()) {
-                        filtered = OrgVM.copy(orgVM);
                         // Only emptiness of the event text matters to onSearchOrgEvent, which
                         // shows the claim and inventory buttons when the query is empty and hides
                         // them otherwise.
@@ -183,16 +182,12 @@ public class OrgFragment extends Fragment {
                             }
                         }
                         EventBus.getDefault().post(new OrgSearchEvent("Non Empty"));
-                        filtered = OrgVM.copy(orgVM);
                         filtered.setModels(filteredList);
                     }
 
-                    if (filtered != null) {
-                        FilterResults results = new Filter.FilterResults();
-                        results.values = filtered;
-                        return results;
-                    }
-                    return null;
+                    FilterResults results = new Filter.FilterResults();
+                    results.values = filtered;
+                    return results;
 
                 }
 
