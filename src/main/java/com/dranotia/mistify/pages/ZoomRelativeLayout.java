@@ -157,7 +157,7 @@ public class ZoomRelativeLayout extends RelativeLayout implements ScaleGestureDe
                 // Handle pinch event
                 scaleDetector.onTouchEvent(event);
                 if (zoomViewTouchListener != null)
-                zoomViewTouchListener.onTouchZoomPanView(scale);
+                    zoomViewTouchListener.onTouchZoomPanView(scale);
                 if ((mode == Mode.DRAG && scale >= MIN_ZOOM) || mode == Mode.ZOOM) {
 
                     // Stops an enclosing scroller or pager from taking over the gesture while
