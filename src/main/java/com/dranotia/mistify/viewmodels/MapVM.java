@@ -126,11 +126,8 @@ public class MapVM {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                try {
+                try (InputStream input = connection.getInputStream()) {
                     return BitmapFactory.decodeStream(input);
-                } finally {
-                    input.close();
                 }
             } catch (IOException e) {
                 // Log exception

@@ -101,11 +101,8 @@ public class PlaceAPOnMapVM {
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
-				InputStream input = connection.getInputStream();
-				try {
+				try (InputStream input = connection.getInputStream()) {
 					return BitmapFactory.decodeStream(input);
-				} finally {
-					input.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
