@@ -485,13 +485,18 @@ public class DeviceTest {
         assertNull(siteOf(LOBBY));
     }
 
+    /** Opens the replace dialog and has its scanner read the QR code. */
+    private static void scanToReplace(DeviceActivity activity, String qr) {
+        activity.findViewById(R.id.ap_detail_replace).performClick();
+        CodeScannerView scanner = (CodeScannerView) inDialog("Replace Device").getRootView().findViewById(R.id.code_scanner);
+        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result(qr, null, null, BarcodeFormat.QR_CODE));
+    }
+
     @Test
     public void aScannedDeviceOutsideTheOrganisationIsClaimedThenReplaces() {
         DeviceActivity activity = openDevice(0, "Hall AP");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.ap_detail_replace).performClick();
-        CodeScannerView scanner = (CodeScannerView) inDialog("Replace Device").getRootView().findViewById(R.id.code_scanner);
-        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result("https://claim.example/?code=U1AP7K2M9Q4X1B3&mac=5c5b35000021", null, null, BarcodeFormat.QR_CODE));
+        scanToReplace(activity, "https://claim.example/?code=U1AP7K2M9Q4X1B3&mac=5c5b35000021");
         for (int confirm = 0; confirm < 2; confirm++) {
             AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes) != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes).performClick();
@@ -506,9 +511,7 @@ public class DeviceTest {
     public void aScannedCodeWithoutMacIsLookedUpThenReplaces() {
         DeviceActivity activity = openDevice(0, "Lobby AP");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.ap_detail_replace).performClick();
-        CodeScannerView scanner = (CodeScannerView) inDialog("Replace Device").getRootView().findViewById(R.id.code_scanner);
-        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result("https://claim.example/?code=A3MS9P4Z1R6D8E5", null, null, BarcodeFormat.QR_CODE));
+        scanToReplace(activity, "https://claim.example/?code=A3MS9P4Z1R6D8E5");
         AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes) != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes).performClick();
         AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_done) != null);
@@ -529,9 +532,7 @@ public class DeviceTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_claim)).setText("SHORT");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_claim).performClick();
         AppHost.await(() -> "Invalid Claim / QR Code.".equals(ShadowToast.getTextOfLatestToast()));
-        activity.findViewById(R.id.ap_detail_replace).performClick();
-        CodeScannerView scanner = (CodeScannerView) inDialog("Replace Device").getRootView().findViewById(R.id.code_scanner);
-        scanner.getCodeScanner().getDecodeCallback().onDecoded(new Result("https://claim.example/?code=A2LR8N3Y0Q5C7D4&mac=5c5b35000002", null, null, BarcodeFormat.QR_CODE));
+        scanToReplace(activity, "https://claim.example/?code=A2LR8N3Y0Q5C7D4&mac=5c5b35000002");
         AppHost.await(() -> "The AP 5c:5b:35:00:00:02 is already assigned.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(HQ, siteOf(HALL));
     }
