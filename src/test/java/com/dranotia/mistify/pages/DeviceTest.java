@@ -391,8 +391,11 @@ public class DeviceTest {
     }
 
     static String siteOf(String mac) {
-        JsonObject device = cloudDevice(mac);
-        return device.has("site_id") ? device.get("site_id").getAsString() : null;
+        // under the lock the stand-in changes its state under
+        synchronized (AppHost.cloud.state()) {
+            JsonObject device = cloudDevice(mac);
+            return device.has("site_id") ? device.get("site_id").getAsString() : null;
+        }
     }
 
     static final String HQ = "5a000000-0000-4000-8000-000000000001", WAREHOUSE = "5a000000-0000-4000-8000-000000000002";

@@ -591,7 +591,10 @@ public class SiteTest {
     }
 
     private static String siteOf(String mac) {
-        JsonObject d = AppHost.cloud.state().device(mac);
-        return d.has("site_id") ? d.get("site_id").getAsString() : null;
+        // under the lock the stand-in changes its state under
+        synchronized (AppHost.cloud.state()) {
+            JsonObject d = AppHost.cloud.state().device(mac);
+            return d.has("site_id") ? d.get("site_id").getAsString() : null;
+        }
     }
 }
