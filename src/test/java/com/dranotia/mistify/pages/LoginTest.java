@@ -215,6 +215,7 @@ public class LoginTest {
         assertEquals(View.GONE, activity.findViewById(R.id.llPasswordView).getVisibility());
         activity.findViewById(R.id.login_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities(); // the start is logged in a second list too, which the Orgs wait below reads
         assertEquals(LoginActivity.SSO_ACTIVITY_RESULT, started.requestCode);
         String url = started.intent.getStringExtra("SSO_URL");
         assertEquals(AppHost.cloud.baseUrl() + "sso/harbor", url);
