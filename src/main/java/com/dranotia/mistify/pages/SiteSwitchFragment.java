@@ -748,7 +748,7 @@ public class SiteSwitchFragment extends Fragment {
                 SiteDevicesAdapter adapter = (SiteDevicesAdapter) binding.switchesList.getAdapter();
                 if (adapter != null && adapter.getFilter() != null) {
                     adapter.getFilter().filter(newText);
-                    // Filtering runs off the UI thread, so the total is read 500 ms later instead
+                    // Filter applies the search asynchronously, so the total is read 500 ms later instead
                     // of immediately after filter is called.
                     new Handler().postDelayed(() -> {
                         if (!isAdded())
