@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.google.zxing.Result;
+import com.dranotia.mistify.R;
 import com.dranotia.mistify.model.ClusterModel;
 
 import java.util.HashMap;
@@ -42,9 +43,12 @@ public class ClusterDetailActivity extends BaseActivity {
     }
 
     /**
-     * Passes the scan result and msaData unchanged to the fragment created in getFragment.
+     * Passes the scan result and msaData unchanged to the fragment created in getFragment, or
+     * after re-creation to the one restored in the fragment container.
      */
     public void onScanResult(Result rawResult, String msaData) {
+           if (clusterDetailFragment == null)
+               clusterDetailFragment = (ClusterDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
            clusterDetailFragment.onScanResult(rawResult,msaData);
     }
 

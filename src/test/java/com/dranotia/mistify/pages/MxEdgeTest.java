@@ -31,6 +31,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -454,7 +455,10 @@ public class MxEdgeTest {
     public void mistEdgeIsClaimedIntoTheClusterByItsClaimCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         DeviceInventoryActivity inventory = openMistEdges(1);
-        ClusterDetailActivity cluster = openCluster(inventory, "Lab Cluster");
+        EdgeTest.click(inventory, "Lab Cluster");
+        clusterRequest = startedForResult(inventory, null, ClusterDetailActivity.class);
+        // the screen is re-created, as on rotation, before the code is scanned
+        ClusterDetailActivity cluster = EdgeTest.opened(Robolectric.buildActivity(ClusterDetailActivity.class, clusterRequest.intent).setup().recreate());
         claim(cluster, "U9ME3K6N9Q2T5W8");
         awaitToast("Added successfully!");
         assertEquals(HARBOR, stored("020000000329").get("org_id").getAsString());
