@@ -75,6 +75,17 @@ public class EdgeTest {
         return opened(Robolectric.buildActivity(type, intent).setup());
     }
 
+    /** Re-creates a screen opened here, as on rotation, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreated(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened here");
+    }
+
     static <T extends Activity> T opened(ActivityController<T> controller) {
         opened.add(controller);
         return controller.get();

@@ -31,7 +31,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -455,10 +454,8 @@ public class MxEdgeTest {
     public void mistEdgeIsClaimedIntoTheClusterByItsClaimCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         DeviceInventoryActivity inventory = openMistEdges(1);
-        EdgeTest.click(inventory, "Lab Cluster");
-        clusterRequest = startedForResult(inventory, null, ClusterDetailActivity.class);
         // the screen is re-created, as on rotation, before the code is scanned
-        ClusterDetailActivity cluster = EdgeTest.opened(Robolectric.buildActivity(ClusterDetailActivity.class, clusterRequest.intent).setup().recreate());
+        ClusterDetailActivity cluster = EdgeTest.recreated(openCluster(inventory, "Lab Cluster"));
         claim(cluster, "U9ME3K6N9Q2T5W8");
         awaitToast("Added successfully!");
         assertEquals(HARBOR, stored("020000000329").get("org_id").getAsString());
