@@ -2,6 +2,7 @@ package com.dranotia.mistify.pages;
 
 import androidx.fragment.app.Fragment;
 
+import com.dranotia.mistify.R;
 import com.dranotia.mistify.model.MistEdgeModel;
 
 import java.util.List;
@@ -29,7 +30,9 @@ public class MxEdgeDetailActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     // Once the fragment exists, back is handled only by the fragment and this activity's default
-    // back action never runs.
+    // back action never runs. After re-creation it is the fragment restored in the container.
+    if (mxEdgeDetailFragment == null)
+      mxEdgeDetailFragment = (MxEdgeDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     if (mxEdgeDetailFragment != null) {
       mxEdgeDetailFragment.onBackPressed();
     } else {

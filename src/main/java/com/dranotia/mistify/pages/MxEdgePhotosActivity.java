@@ -19,8 +19,10 @@ public class MxEdgePhotosActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The observer is attached only if getFragment has already run during super.onCreate.
-    // Otherwise photosCount stays 0.
+    // getFragment runs during super.onCreate only when the container is empty. After re-creation
+    // the restored fragment is observed instead. Without a fragment photosCount stays 0.
+    if (photosFragment == null)
+      photosFragment = (MxEdgePhotosFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     if (photosFragment != null) {
       photosFragment.photosCount.observe(this, gatewayCount -> {
         photosCount = gatewayCount;

@@ -266,6 +266,8 @@ public class MxEdgeTest {
         String screen = EdgeTest.text(detail);
         assertTrue(screen, screen.contains("Connections\n4\n") && screen.contains("Cluster\nLab Cluster\n") && !screen.contains("Site"));
         assertTrue(screen, screen.endsWith("Move to Cluster\nRemove from Cluster\n"));
+        // re-created, as on rotation, the screen still reports the rename and move when it closes
+        detail = EdgeTest.recreated(detail);
 
         detail.findViewById(R.id.llRowName).performClick();
         ((EditText) dialog().findViewById(R.id.edt_name)).setText("ME-9 Lab");
@@ -374,9 +376,12 @@ public class MxEdgeTest {
         AppHost.await(() -> !stored(ME_7).has("image1_url") && list.getAdapter().getItemCount() == 2);
         assertTrue(stored(ME_7).has("image2_url") && stored(ME_7).has("image3_url"));
 
-        photos.onBackPressed();
-        assertEquals(2, shadowOf(photos).getResultIntent().getIntExtra("photos_count", -1));
-        shadowOf(detail).receiveResult(photosRequest.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        // re-created, as on rotation, the screen still reports the photos that it shows
+        MxEdgePhotosActivity turned = EdgeTest.recreated(photos);
+        AppHost.await(() -> ((RecyclerView) turned.findViewById(R.id.ap_photos_list)).getAdapter().getItemCount() == 2);
+        turned.onBackPressed();
+        assertEquals(2, shadowOf(turned).getResultIntent().getIntExtra("photos_count", -1));
+        shadowOf(detail).receiveResult(photosRequest.intent, shadowOf(turned).getResultCode(), shadowOf(turned).getResultIntent());
         assertEquals("2", ((TextView) detail.findViewById(R.id.txtPhotos)).getText().toString());
     }
 
