@@ -137,14 +137,18 @@ public class ClusterFragment extends Fragment {
             clustersList.clear();
             clustersList.addAll(clusterModels);
             setHeading();
+            // Each emission replaces the nested observers of the one before.
+            parentFragment.combined.removeObservers(getViewLifecycleOwner());
             parentFragment.combined.observe(getViewLifecycleOwner(), combinedModels -> {
                 combinedMeList.clear();
                 combinedMeList.addAll(combinedModels);
+                parentFragment.mxTunnels.removeObservers(getViewLifecycleOwner());
                 parentFragment.mxTunnels.observe(getViewLifecycleOwner(), tunnelList -> {
                     tunnels.addAll(tunnelList);
                     getTunnels();
                 });
 
+                parentFragment.mxClusterStats.removeObservers(getViewLifecycleOwner());
                 parentFragment.mxClusterStats.observe(getViewLifecycleOwner(), this::getClusterResults);
 
                 if (clusterAdapter != null) {
