@@ -201,8 +201,10 @@ public class EdgeSiteFragment extends Fragment {
             edgeInventoryVM.setModels(modelList);
             setHeading();
             // Stats and cluster observers are registered inside the edge-list callback, so they
-            // start only after the first edge list arrives.
+            // start only after the first edge list arrives. Each list replaces those of the one before.
+            edgeStats.removeObservers(getViewLifecycleOwner());
             edgeStats.observe(getViewLifecycleOwner(),stats->{
+                clusterList.removeObservers(getViewLifecycleOwner());
                 clusterList.observe(getViewLifecycleOwner(),clusterModel->{
                     clusterModels.clear();
                     clusterModels.addAll(clusterModel);
