@@ -205,15 +205,19 @@ public class MxEdgeSiteFragment extends Fragment {
                     mxEdgeList.add(mxEdgeModel);
             }
 
+            // Each list replaces the nested observers of the one before.
+            mistEdgeVM.edgeModelsList.removeObservers(getViewLifecycleOwner());
             mistEdgeVM.edgeModelsList.observe(getViewLifecycleOwner(), models -> {
                 edgeModels = models;
                 siteVM.setMxEdgeMap(edgeModelMap());
             });
 
+            mistEdgeVM.edgeStats.removeObservers(getViewLifecycleOwner());
             mistEdgeVM.edgeStats.observe(getViewLifecycleOwner(), stats -> {
 
                 // Stats arriving ends the pull-to-refresh spinner started by getDevices.
                 Utils.stopPullToRefreshDevices(binding.swipeMxedgesLayout);
+                mistEdgeVM.clusters.removeObservers(getViewLifecycleOwner());
                 mistEdgeVM.clusters.observe(getViewLifecycleOwner(), clusters -> {
                     clusterModels.clear();
                     clusterModels.addAll(clusters);
