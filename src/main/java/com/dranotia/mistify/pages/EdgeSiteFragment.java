@@ -201,7 +201,8 @@ public class EdgeSiteFragment extends Fragment {
             edgeInventoryVM.setModels(modelList);
             setHeading();
             // Stats and cluster observers are registered inside the edge-list callback, so they
-            // start only after the first edge list arrives. Each list replaces those of the one before.
+            // start only after the first edge list arrives. Each list replaces those of the one
+            // before.
             edgeStats.removeObservers(getViewLifecycleOwner());
             edgeStats.observe(getViewLifecycleOwner(),stats->{
                 clusterList.removeObservers(getViewLifecycleOwner());
