@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.dranotia.mistify.R;
 import com.dranotia.mistify.pages.CaptureActivityPortrait;
 
 import java.util.ArrayList;
@@ -15,10 +16,10 @@ public class SiteActionRowVM {
 	private List<String> actions;
 	public static final String TAG = SiteActionRowVM.class.getSimpleName();
 
-	public List<String> getActions() {
+	public List<String> getActions(Context context) {
 		if (actions == null || actions.size() < 1) {
 			actions = new ArrayList<>();
-			actions.add("@string/claim_ap_to_org");
+			actions.add(context.getString(R.string.claim_ap_to_org));
 		}
 		return actions;
 	}
